@@ -1,0 +1,7 @@
+package com.syrivel.android.login.domain;
+
+import android.content.Context;
+
+public interface LoginValidator {
+   void validateLogin(Context context);
+}

@@ -1,0 +1,7 @@
+package com.syrivel.android.login.domain;
+
+public interface WebRequestValidatorListener {
+   void onSuccessResponse(String jsonResponse);
+   void onLoginFailedResponse();
+   void onInitialisationFail();
+}

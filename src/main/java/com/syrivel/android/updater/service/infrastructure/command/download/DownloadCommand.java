@@ -1,0 +1,7 @@
+package com.syrivel.android.updater.service.infrastructure.command.download;
+
+public interface DownloadCommand {
+
+    public void execute();
+
+}

@@ -1,0 +1,10 @@
+package com.syrivel.domain.event;
+
+/**
+ * Callback for the deprecated pause event dispatch.
+ */
+public interface OnPauseEventListener {
+
+	public void onPause();
+	
+}

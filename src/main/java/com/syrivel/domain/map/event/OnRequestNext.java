@@ -1,0 +1,16 @@
+package com.syrivel.domain.map.event;
+
+import com.syrivel.common.event.Event;
+import com.syrivel.domain.map.listener.NavigationRequestListener;
+
+/**
+ * Asks navigation listeners to move to the next step; carries no data.
+ */
+public class OnRequestNext implements Event<NavigationRequestListener> {
+
+    @Override
+    public void sendTo(NavigationRequestListener navigationRequestListener) {
+        navigationRequestListener.onRequestNext();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.syrivel.domain.map.location;
+
+import com.syrivel.common.util.StringUtil;
+import com.syrivel.domain.map.utils.IBundle;
+
+/**
+ * Route destination, saved in a bundle under its own key.
+ */
+public class WayFindingDestinationLocation implements IMapLocation {
+    public static final String WAY_FINDING_DESTINATION_KEY = "shape.destination.key";
+    private String boothForeignID;
+
+    protected WayFindingDestinationLocation(String boothForeignID) {
+        this.boothForeignID = boothForeignID;
+    }
+
+    /**
+     * Returns a NullMapLocation when the saved id is null or empty.
+     */
+    public static IMapLocation build(IBundle savedInstanceState) {
+        String boothForeignID = savedInstanceState.getString(WAY_FINDING_DESTINATION_KEY);
+        return StringUtil.isNotNullAndNotEmpty(boothForeignID) ?
+                new WayFindingDestinationLocation(boothForeignID) :
+                new NullMapLocation();
+    }
+
+    @Override
+    public void storeIn(IBundle savedInstanceState) {
+        savedInstanceState.putString(WAY_FINDING_DESTINATION_KEY, getBoothForeignObjectId());
+    }
+
+    @Override
+    public String getBoothForeignObjectId() {
+        return boothForeignID;
+    }
+
+    @Override
+    public boolean equalsTo(String foreignID) {
+        // Throws NullPointerException if the stored id is null.
+        return boothForeignID.equals(foreignID);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syrivel.infrastructure.android.event;
+
+/**
+ * Marker event with no payload, posted by type alone.
+ */
+public class OnSyncFinished {
+
+}

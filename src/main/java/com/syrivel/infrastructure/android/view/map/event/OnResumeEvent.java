@@ -1,0 +1,14 @@
+package com.syrivel.infrastructure.android.view.map.event;
+
+import com.syrivel.common.event.Event;
+import com.syrivel.infrastructure.android.view.map.listener.OnPauseResumeListener;
+
+/**
+ * Delivers onResume to a pause/resume listener.
+ */
+public class OnResumeEvent implements Event<OnPauseResumeListener> {
+    @Override
+    public void sendTo(OnPauseResumeListener onPauseResumeListener) {
+        onPauseResumeListener.onResume();
+    }
+}

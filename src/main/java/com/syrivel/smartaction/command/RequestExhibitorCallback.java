@@ -1,0 +1,35 @@
+package com.syrivel.smartaction.command;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syrivel.atouch.domain.smartaction.SmartAction;
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
+import com.syrivel.smartaction.R;
+
+/**
+ * Broadcasts navigation to the request-callback page for an exhibitor.
+ */
+public class RequestExhibitorCallback implements SmartAction {
+	private String exhibitorID;
+	
+	public RequestExhibitorCallback(String exhibitorID) {
+		this.exhibitorID = exhibitorID;
+	}
+
+	@Override
+	public void execute(Context context) {
+        execute(context, Bundle.EMPTY);
+    }
+
+    @Override
+    public void execute(Context context, Bundle extras) {
+        String pageName = context.getString(R.string.request_request_callback_page_id);
+
+        // Caller extras are not attached, unlike the page-opening actions.
+        Intent intent = NavigationIntentFactory.buildGoToPageIntent(context, pageName, exhibitorID);
+
+        context.sendBroadcast(intent);
+    }
+}

@@ -2,7 +2,7 @@ package com.syrivel.android.common;
 
 import android.content.Context;
 
-import com.syrivel.android.common.net.NetworkStateResolver;
+import com.syrivel.android.core.utils.NetworkHelper;
 
 /**
  * Wraps the context so callers can ask about connectivity without calling the resolver themselves.
@@ -16,7 +16,7 @@ public class DeviceEnvironment {
     }
 
     public boolean isNetworkAvailable() {
-        return NetworkStateResolver.isNetworkAvailable(context);
+        return NetworkHelper.isNetworkAvailable(context);
     }
 
     public boolean isNetworkNotAvailable() {

@@ -101,7 +101,7 @@ public class AppDriverStandardViewFactory<T> implements AppDriverViewFactory {
         // Goes through the decorated factory so that AppdriverViewFactoryDecorator implementations
         // wrap newItem; calling newItem directly would bypass them.
         AppDriverViewFactory decoratedFactory = (AppDriverViewFactory)
-                Decorator.decorate(this).withImplementationsOf(AppdriverViewFactoryDecorator.class);
+                Decorator.<AppDriverViewFactory>decorate(this).withImplementationsOf(AppdriverViewFactoryDecorator.class);
         IView viewToDecorate = decoratedFactory.newItem(viewProvider.getContext(), node);
         // Registration happens before any children are added, so it covers only the item view
         // itself.

@@ -28,7 +28,7 @@ class FileWriter implements StorageWriter {
         }
 
         OutputStream os = FileStreamUtil.openOutputStream(FileUtil.concatFileName(rootFolderAbsolutePath, fileName));
-        // The output stream is never closed here, so the caller cannot rely on it being flushed.
         IOUtils.copy(valueStream, os);
+        os.close();
     }
 }

@@ -48,6 +48,7 @@ public abstract class AgendaFormBaseActivity extends AbstractActivity {
     private static final int    SHOW_DESCRIPTION_PICKER_RESULT = 1;
 
     protected String eventId;
+    protected String targetId;
 
     protected Date intentStartDate;
     protected Date intentEndDate;
@@ -143,6 +144,7 @@ public abstract class AgendaFormBaseActivity extends AbstractActivity {
 
     private void parseIntentParams() {
         eventId = AgendaIntentUtils.extractEventID(getIntent());
+        targetId = eventId;
 
         String eventStart = getIntent().getStringExtra("EVENT_START");
         // Both dates are set together or neither is, so initDatePicker can rely on intentEndDate

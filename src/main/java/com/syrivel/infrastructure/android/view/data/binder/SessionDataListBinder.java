@@ -177,7 +177,7 @@ public class SessionDataListBinder implements IDataListItemBinder, OnResumeDataL
 		int sectionColumnIndex = cursor.getColumnIndex("startDate");
 		// The number of sections equals the number of show days, so sessions are grouped by start
 		// date.
-		int numberOfSections = ShowService.getShowDays(context);
+		Date[] numberOfSections = ShowService.getShowDays(context);
 		return SectionIndexerFactory.createDateIndexer(cursor, sectionColumnIndex, numberOfSections);
 	}
 

@@ -1,0 +1,6 @@
+package com.syrivel.android.common.collection;
+
+public interface CollectionIterator<T> {
+
+    T iterate(T entry);
+}

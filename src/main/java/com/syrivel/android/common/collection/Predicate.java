@@ -1,0 +1,6 @@
+package com.syrivel.android.common.collection;
+
+public interface Predicate<T> {
+
+    boolean appliesTo(T entry);
+}

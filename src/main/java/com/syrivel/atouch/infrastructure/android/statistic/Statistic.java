@@ -1,0 +1,8 @@
+package com.syrivel.atouch.infrastructure.android.statistic;
+
+/**
+ * A statistic ready to be recorded.
+ */
+public interface Statistic {
+	void send();
+}

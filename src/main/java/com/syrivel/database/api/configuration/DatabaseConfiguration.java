@@ -1,0 +1,7 @@
+package com.syrivel.database.api.configuration;
+
+/**
+ * The settings a database is opened with.
+ */
+public interface DatabaseConfiguration {
+}

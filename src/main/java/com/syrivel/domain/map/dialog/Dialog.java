@@ -1,0 +1,9 @@
+package com.syrivel.domain.map.dialog;
+
+/**
+ * A dialog the map screen shows.
+ */
+public interface Dialog {
+
+    void show();
+}

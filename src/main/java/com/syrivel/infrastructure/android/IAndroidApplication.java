@@ -1,0 +1,10 @@
+package com.syrivel.infrastructure.android;
+
+import com.syrivel.infrastructure.android.scheduler.TaskFactory;
+
+/**
+ * Application-wide services offered by the Android application object.
+ */
+public interface IAndroidApplication {
+    TaskFactory getTaskFactory();
+}

@@ -1,0 +1,15 @@
+package com.syrivel.infrastructure.android.appdriver.injection.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field to be filled with the intent string extra named by value(), split at the commas.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface InjectIntentExtraArray {
+    String value();
+}

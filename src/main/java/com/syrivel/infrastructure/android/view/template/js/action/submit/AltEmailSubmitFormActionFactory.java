@@ -1,0 +1,16 @@
+package com.syrivel.infrastructure.android.view.template.js.action.submit;
+
+import android.content.Context;
+
+import com.syrivel.infrastructure.android.view.template.js.action.JSAction;
+
+/**
+ * Handles the alternate email form. A new action is made for each submit.
+ */
+public class AltEmailSubmitFormActionFactory implements JSSubmitActionFactory {
+
+    @Override
+    public JSAction createAction(Context context) {
+        return new AltEmailSubmitFormAction();
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrivel.webservice.api.service;
+
+import java.io.IOException;
+
+public interface StatReportService {
+
+    void reportStats(String statData) throws IOException;
+}

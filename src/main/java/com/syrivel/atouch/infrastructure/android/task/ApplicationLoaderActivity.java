@@ -19,6 +19,13 @@ import com.syrivel.infrastructure.android.broadcastreceiver.decorator.BroadcastI
 import com.syrivel.infrastructure.android.broadcastreceiver.decorator.intent.DecoratedIntent;
 import com.syrivel.infrastructure.android.intent.IntentFactory;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
+import com.syrivel.infrastructure.android.scheduler.ITask;
+import com.syrivel.infrastructure.android.scheduler.ITaskSchedulerListener;
+import com.syrivel.infrastructure.android.scheduler.TaskFactory;
+import com.syrivel.infrastructure.android.scheduler.task.CheckApplicationVersionOnMarket;
+import com.syrivel.infrastructure.android.scheduler.task.DeviceState;
+import com.syrivel.infrastructure.android.scheduler.task.IPausableTask;
+import com.syrivel.infrastructure.android.scheduler.task.ShowState;
 
 /**
  * Splash screen shown at startup: leaves only after both the startup tasks and the splash
@@ -38,6 +45,12 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
 
     private final ProceedToNextActivity endStrategy;
 
+    private CheckApplicationVersionOnMarket marketVersion;
+
+    private boolean newMarketVersionFound;
+
+    private boolean startupFailed;
+
     public ApplicationLoaderActivity() {
         state = new ApplicationLoadingContext();
         startStrategy = new StartStrategy();
@@ -47,19 +60,21 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        marketVersion = new CheckApplicationVersionOnMarket(new DeviceState(this), new ShowState(this, SherpaPreferences.open(this)));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
 
         // Each step runs through the loading context, so the start logic goes through the same
-        // state handling as the later move to the next activity.
+        // state handling as the later move to the next activity. Started once per activity, so a
+        // second onStart cannot take the state machine past the end step.
         state.proceedToNextStep(startStrategy);
     }
 
     private void start() {
+        // The free-space and expiry checks run first; the startup tasks only start when both pass.
+        TaskFactory.buildApplicationTaskScheduler(this).runTasks(this, new LaunchChecksListener());
+    }
+
+    private void startAfterChecks() {
 
         setContentView(R.layout.splashscreen_layout);
         SplashScreenViewFlipper view = (SplashScreenViewFlipper) findViewById(R.id.rotative_splashscreen);
@@ -71,6 +86,10 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
             protected Void doInBackground(Void... params) {
 
                 try {
+                    if (!marketVersion.isUpdateCancelled() && marketVersion.existsNewMarketVersion(ApplicationLoaderActivity.this)) {
+                        newMarketVersionFound = true;
+                        return null;
+                    }
 
                     // each() dispatches the call to every registered implementation
                     ((StartupTask) PluginFactory.implementationsOf(StartupTask.class).each())
@@ -82,6 +101,7 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
                 } catch (Exception e) {
                     // The exception is handed to the UI thread; the activity is closed there with
                     // an error message.
+                    startupFailed = true;
                     shutdownWithError(e);
                 }
 
@@ -91,9 +111,16 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (newMarketVersionFound) {
+                    marketVersion.displayMarketUpdateAvailableDialog(ApplicationLoaderActivity.this, new MarketVersionListener());
+                    return;
+                }
+                // A failed start ends on the close message: it is not recorded and goes nowhere.
+                if (startupFailed) {
+                    return;
+                }
 
-                // Runs on the UI thread. The first launch is recorded even when a startup task
-                // threw, because the exception is caught in the background.
+                // Runs on the UI thread.
                 SherpaPreferences.open(ApplicationLoaderActivity.this).setApplicationAsFirstLaunched();
                 // The flag is set before the shared check so that the check can see both
                 // conditions.
@@ -182,6 +209,56 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
             decoratedIntent = startupIntentDecorator.decorate(decoratedIntent, this);
         }
         return decoratedIntent;
+    }
+
+    private void closeWith(Intent closeIntent) {
+        startActivity(closeIntent);
+        finish();
+    }
+
+    private class LaunchChecksListener implements ITaskSchedulerListener {
+
+        @Override
+        public void onComplete() {
+            startAfterChecks();
+        }
+
+        @Override
+        public void onTaskPaused(IPausableTask pausedTask) {
+        }
+
+        @Override
+        public void onTaskResume() {
+        }
+
+        @Override
+        public void onCrash(ITask.AbortionCause aCause) {
+            finish();
+        }
+
+        @Override
+        public void onMemoryExceeded() {
+            closeWith(IntentFactory.buildCloseMemoryExceededApplicationIntent(ApplicationLoaderActivity.this));
+        }
+
+        @Override
+        public void onApplicationExpired() {
+            closeWith(IntentFactory.buildCloseExpiredApplicationIntent(ApplicationLoaderActivity.this));
+        }
+    }
+
+    private class MarketVersionListener implements CheckApplicationVersionOnMarket.MarketVersionUpdaterListener {
+
+        @Override
+        public void onUpdateMarketVersion() {
+            finish();
+        }
+
+        @Override
+        public void onCancelUpdateMarketVersion() {
+            newMarketVersionFound = false;
+            startAfterChecks();
+        }
     }
 
     private class StartStrategy implements ApplicationLoadingState.Strategy {

@@ -1,0 +1,60 @@
+package com.syrivel;
+
+import android.content.Intent;
+
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
+import com.syrivel.stub.server.ShowServer;
+import com.syrivel.testing.RunningApp;
+
+import org.apache.commons.io.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app as a user does and prints what the screen shows (README, "Starting the app").
+ * Kept out of the normal test run; run it with
+ * mvn -B test -Dtest=StartRunner [-Dstart.action=openpage/home | -Dstart.action=GO_TO:pageid]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    @Test
+    public void start() throws Exception {
+        // the stand-in show server on this machine's loopback, on a copy of its data folder
+        File data = new File("target/server-data");
+        FileUtils.deleteQuietly(data);
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        ShowServer server = new ShowServer(data, 8765).start();
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void show() throws Exception {
+        RunningApp app = new RunningApp().launch();
+        String action = System.getProperty("start.action", "");
+        if (action.startsWith("GO_TO:")) {
+            Intent goTo = new Intent(NavigationIntentFactory.GO_TO)
+                    .setPackage(app.application().getPackageName())
+                    .putExtra(NavigationIntentFactory.PAGE_KEY, action.substring("GO_TO:".length()));
+            app.broadcast(goTo);
+        } else if (!action.isEmpty()) {
+            app.broadcast(NavigationIntentFactory.newSmartActionIntent(action, app.application()));
+        }
+        System.out.println("== Screen: " + app.current().getClass().getName());
+        for (String text : app.visibleTexts()) {
+            System.out.println("   " + text);
+        }
+        String name = action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_");
+        File png = app.screenshot(new File("target/screens/" + name + ".png"));
+        System.out.println("== Picture: " + png.getPath());
+    }
+}

@@ -3,10 +3,10 @@ package com.syrivel;
 import android.content.Intent;
 
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
-import com.syrivel.stub.server.ShowServer;
 import com.syrivel.testing.RunningApp;
+import com.syrivel.testing.StandInServer;
 
-import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +24,12 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
 
+    /** The stand-in show server on this machine's loopback, on a copy of its data folder. */
+    @Rule
+    public final StandInServer server = new StandInServer();
+
     @Test
     public void start() throws Exception {
-        // the stand-in show server on this machine's loopback, on a copy of its data folder
-        File data = new File("target/server-data");
-        FileUtils.deleteQuietly(data);
-        FileUtils.copyDirectory(new File("stubs/server/data"), data);
-        ShowServer server = new ShowServer(data, 8765).start();
-        try {
-            show();
-        } finally {
-            server.stop();
-        }
-    }
-
-    private void show() throws Exception {
         RunningApp app = new RunningApp().launch();
         String action = System.getProperty("start.action", "");
         if (action.startsWith("GO_TO:")) {

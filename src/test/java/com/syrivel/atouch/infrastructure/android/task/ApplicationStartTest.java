@@ -20,6 +20,7 @@ import com.syrivel.infrastructure.android.scheduler.SequentialTaskScheduler;
 import com.syrivel.infrastructure.android.scheduler.task.CheckApplicationExpirationDateTask;
 import com.syrivel.infrastructure.android.scheduler.task.IPausableTask;
 import com.syrivel.infrastructure.android.scheduler.task.ShowState;
+import com.syrivel.infrastructure.android.setting.SettingsActivity;
 import com.syrivel.testing.RunningApp;
 
 import org.junit.Test;
@@ -53,6 +54,15 @@ public class ApplicationStartTest {
 
         assertEquals(PageActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().contains("Exhibitors"));
+    }
+
+    @Test
+    public void aSmartActionBroadcastRunsItsCommand() {
+        RunningApp app = new RunningApp().launch();
+
+        app.broadcast(NavigationIntentFactory.newSmartActionIntent("showsettings", app.application()));
+
+        assertEquals(SettingsActivity.class, app.current().getClass());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class GLMapViewBrowsingModePresenter implements MapViewPresenter, SaveRes
     @Override
     public void onFloorplanLoaded(String floorplanID) {
         this.currentFloorplan = floorplanID;
+        eventBus.push(eventFactory.createFloorplanChangedEvent(floorplanID));
         refreshAllShapes();
     }
 
@@ -331,9 +332,9 @@ public class GLMapViewBrowsingModePresenter implements MapViewPresenter, SaveRes
         Shape shapeToRemove = searchLocationShape;
         Shape newShape = browsingModeShapeFactory.createNullShape();
 
-        // The marker is shown and focused only on the current floorplan and where the route does
-        // not cover it. Otherwise the old marker is replaced by nothing.
-        boolean isInFloorplan = position.isInFloorplan(currentFloorplan);
+        // The marker is shown and focused on a known floorplan (loaded if it is not the current one)
+        // where the route does not cover it. Otherwise the old marker is replaced by nothing.
+        boolean isInFloorplan = services.floorplanExist(position.getFloorplanName());
         boolean isOverlappedByWayFinding = currentWayFinding != null && currentWayFinding.overlay(position);
 
         if (isInFloorplan && !isOverlappedByWayFinding) {

@@ -85,7 +85,8 @@ public class MapPositionResolver implements PositionResolver {
 		FloorplanProvider fp = new AndroidFloorplanProvider(context);
 		LatticePointNodeProvider lnodeProvider = fp.getLatticePointProvider(mapPos.getFloorplanName());
 		short oid = lnodeProvider.getClosestPointOID(mapPos.getX(), mapPos.getY());
-		boothForeignID = lnodeProvider.getBoothID(oid);
+		if (oid >= 0)
+			boothForeignID = lnodeProvider.getBoothID(oid);
 		
 		return boothForeignID;
 	}

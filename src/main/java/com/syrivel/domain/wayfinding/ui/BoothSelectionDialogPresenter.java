@@ -90,8 +90,8 @@ public class BoothSelectionDialogPresenter {
       }
 
       // "My current position" uses the live user position only when one is available; otherwise
-      // the start id is resolved as a booth.
-      MapPosition start = MY_POSITION.equals(startExhibitorName) && ui.userPositionAvailable() ? ui.getLastUserPosition() : positionResolver.newPositionFromBooth(startBoothForeignId);
+      // the start id is resolved as a geozone, like the end.
+      MapPosition start = MY_POSITION.equals(startExhibitorName) && ui.userPositionAvailable() ? ui.getLastUserPosition() : positionResolver.newPositionFromGeozone(startBoothForeignId);
       MapPosition end = positionResolver.newPositionFromGeozone(endBoothForeignId);
 
       listener.onWayFindingSelected(start, end);

@@ -54,6 +54,11 @@ public class ClosestRouteBuilder implements RouteBuilder {
     public Route buildRoute(List<VisitableBooth> visitableBooths, MapPosition startPosition) {
         BoothResolverFactory boothResolverFactory = new BoothResolverFactory();
         BoothResolver closestBoothResolver = boothResolverFactory.createClosestBoothResolver(mapService.getFloorplanProvider());
+        // No booth: a route with no location (the null cursor for an empty route).
+        if (visitableBooths.isEmpty()) {
+            return new Route(visitableBooths, iteratorFactory.createBoothIterator(visitableBooths, startPosition, closestBoothResolver,
+                    mapService.getFloorplanProvider()), cursorFactory.newNullCursor(visitableLocationFactory));
+        }
         VisitableBooth startBooth = resolveStartBooth(startPosition, visitableBooths, closestBoothResolver);
         SerializableIterator<VisitableBooth> boothIterator = iteratorFactory.createBoothIterator(visitableBooths,startBooth,closestBoothResolver, mapService.getFloorplanProvider());
         // Copies the input so adding the start booth never changes the caller's list.

@@ -101,9 +101,10 @@ public class VisitableLocationCursor implements LocationCursor {
     public void deserialize(SerializeStream input) {
         int lastIndex = input.readInt();
 
-        // Rebuilds the buffer by replaying moveNext, which pulls from the provider again, rather
-        // than storing the locations themselves.
-        for (int i = 0; i <= lastIndex; i++) {
+        // Rebuilds the buffer by replaying moveFirst and moveNext, which pull from the provider
+        // again, rather than storing the locations themselves.
+        moveFirst();
+        for (int i = 0; i < lastIndex; i++) {
             moveNext();
         }
     }

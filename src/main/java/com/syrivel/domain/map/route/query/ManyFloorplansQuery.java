@@ -56,6 +56,11 @@ public class ManyFloorplansQuery implements PathQuery{
         }
         // Removes leading warps that share a floorplan with the next one.
         mergeAllFirstWarpInSameFloorplan(warpPath, floorplanLinkerProvider);
+        // Likewise trailing warps that share a floorplan with the one before, so the end walk starts
+        // at the warp where the path arrives on the destination floorplan.
+        while (warpPath.size() >= 2 && floorplanLinkerProvider.getWarpFloorPlan(warpPath.get(warpPath.size() - 1))
+                .equals(floorplanLinkerProvider.getWarpFloorPlan(warpPath.get(warpPath.size() - 2))))
+            warpPath.remove(warpPath.size() - 1);
         return warpPath;
     }
 

@@ -1,12 +1,16 @@
 package com.syrivel.infrastructure.android.activity.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.syrivel.android.R;
+import com.syrivel.android.core.settings.SherpaPreferences;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 import com.syrivel.stub.opengl.RecordingGL;
 
@@ -43,12 +47,12 @@ public class MapJobsTest {
         assertTrue(count(map.lastFrame(), "glDrawElements") >= 7);
         assertTrue(count(map.lastFrame(), "glDrawArrays") >= 1);
 
-        map.clickMenuView(R.id.mapZoomPlusButton);
+        map.clickView(R.id.mapZoomPlusButton);
         assertEquals(0.64f, map.transform()[0], 0.001f);
-        map.clickMenuView(R.id.mapZoomMinusButton);
+        map.clickView(R.id.mapZoomMinusButton);
         assertEquals(0.32f, map.transform()[0], 0.001f);
 
-        map.clickMenuView(R.id.mapZoomPlusButton);
+        map.clickView(R.id.mapZoomPlusButton);
         float[] before = map.transform();
         map.drag(200, 200, 150, 180);
         float[] after = map.transform();
@@ -73,15 +77,42 @@ public class MapJobsTest {
 
         map.tapMap(300, 150);
         List<String> menu = map.texts();
-        assertTrue(menu.toString(), menu.contains("Blue Harbor Foods"));
-        assertTrue(menu.contains("Route to this booth"));
+        assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList("Blue Harbor Foods", "Route to this booth", "View exhibitor")));
         map.choose("View exhibitor");
         Intent goTo = last(shadowOf(map.app.application()).getBroadcastIntents());
         assertEquals(NavigationIntentFactory.GO_TO, goTo.getAction());
-        System.out.println(goTo.getExtras());
+        assertEquals("exhibitordetail", goTo.getStringExtra(NavigationIntentFactory.PAGE_KEY));
+        assertEquals("2", goTo.getStringExtra("targetParameterValue"));
 
+        // Acme Robotics (A10) is shortlisted: visited or not
+        map.tapMap(150, 150).choose("Mark as visited");
+        map.tapMap(150, 150);
+        assertTrue(map.texts().contains("Mark as not visited"));
+        map.choose("Mark as not visited");
+
+        // a searched booth or room can be cleared from its menu
+        map.clickMenu(R.drawable.search_m).pickLocation("Room 1");
         map.tapMap(650, 450);
-        assertTrue(map.texts().toString(), map.texts().contains("Room 1"));
+        assertTrue(map.texts().toString(), map.texts().containsAll(java.util.Arrays.asList("Room 1", "Route to this booth", "Clear selection")));
+        map.choose("Clear selection");
+        map.tapMap(650, 450);
+        assertFalse(map.texts().contains("Clear selection"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // route to a booth from the position the user gives
+        map.tapMap(300, 150).choose("Route to this booth");
+        map.pickLocation("Evergreen Energy");
+        assertEquals(1, map.linesDrawn().size());
+    }
+
+    @Test
+    public void aBoothOfSeveralExhibitorsAsksForOne() {
+        MapScreen map = MapScreen.open("maphall2");
+
+        map.tapMap(775, 175);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("Granite Tools", "Helios Optics")));
+        map.choose("Helios Optics");
+        assertTrue(map.texts().toString(), map.texts().containsAll(java.util.Arrays.asList("Helios Optics", "View exhibitor")));
     }
 
     @Test
@@ -128,6 +159,106 @@ public class MapJobsTest {
 
         map.clickMenu(R.drawable.route_m).choose("Clear route");
         assertEquals(0, map.linesDrawn().size());
+    }
+
+    @Test
+    public void theSmartRouteVisitsTheShortlistedBoothsClosestFirst() {
+        // shortlisted and not visited in the sample show: Acme Robotics (A10), Helios Optics (C14, D10)
+        MapScreen map = openHall1();
+
+        map.clickMenu(R.drawable.flag_one_off_black_m);
+        assertTrue(map.texts().contains(map.app.application().getString(R.string.map_smart_route_instruction_message)));
+        map.clickText("OK");
+        // the user is at Blue Harbor Foods (A12): first the closest, Acme Robotics (A10)
+        map.pickLocation("Blue Harbor Foods");
+        assertTrue(map.texts().toString(), map.texts().containsAll(java.util.Arrays.asList("1/2", "Acme Robotics", "A10")));
+        assertEquals(java.util.Arrays.asList(3), map.linesDrawn());
+        // then Helios Optics (C14) across the walkway, walked on hall 1 then on hall 2
+        map.clickMenu(R.drawable.t_forward);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("1/2", "Acme Robotics", "Helios Optics", "C14")));
+        assertEquals("Hall 1", map.activity().getTitle().toString());
+        map.clickMenu(R.drawable.t_forward);
+        assertEquals("Hall 2", map.activity().getTitle().toString());
+        assertEquals(1, map.linesDrawn().size());
+        // then the shared booth D10
+        map.clickMenu(R.drawable.t_forward);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("2/2", "Helios Optics", "Several exhibitors", "D10")));
+        map.clickMenu(R.drawable.t_back);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("1/2", "C14")));
+
+        // locate me in route mode: the button blinks until the position is given, and the route starts there
+        map.clickView(R.id.mapToggleButtonMenu);
+        assertNotNull(map.activity().findViewById(R.id.mapToggleButtonMenu).getAnimation());
+        map.pickLocation("Fjord Textiles");
+        assertNull(map.activity().findViewById(R.id.mapToggleButtonMenu).getAnimation());
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("1/2", "Acme Robotics", "A10")));
+
+        map.clickMenu(R.drawable.t_close);
+        assertFalse(map.texts().contains("1/2"));
+    }
+
+    @Test
+    public void layersAndMapInfo() {
+        MapScreen map = openHall1();
+
+        map.clickMenu(R.drawable.info_m);
+        assertTrue(map.texts().contains(map.app.application().getString(R.string.map_info_dialog_message)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int drawnBefore = count(map.lastFrame(), "glBindTexture");
+        map.clickMenu(R.drawable.layers_m);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("Information", "Restrooms", "Elevators")));
+        map.clickText("Information");
+        assertTrue(java.util.Arrays.asList(SherpaPreferences.open(map.app.application()).getStoreLayersFilterID()).contains((short) 1));
+        // the information icon is drawn
+        assertTrue(count(map.lastFrame(), "glBindTexture") > drawnBefore);
+    }
+
+    @Test
+    public void theFloorplanIsSwitchedFromTheMapList() {
+        MapScreen map = openHall1();
+
+        map.clickMenu(R.drawable.switch_floorplan_m);
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("Floor plans", "Hall 1", "Hall 2")));
+        map.clickText("Hall 2");
+        assertEquals(MapActivity.class, map.activity().getClass());
+        assertEquals("Hall 2", map.activity().getTitle().toString());
+    }
+
+    @Test
+    public void locateMeShowsTheChosenPositionAndARouteToStartsFromIt() {
+        MapScreen map = openHall1();
+
+        map.clickView(R.id.mapToggleButtonMenu).pickLocation("Cobalt Software");
+        float[] t = map.transform();
+        // centred on A14 (450, 150)
+        assertEquals(160f, 450 * t[0] + t[1], 30f);
+
+        // routeto: the app asks where the user is, keeps it, then opens the map with the route
+        map.smartAction("routeto/9");
+        assertEquals("GeoLocationRequestActivity", map.activity().getClass().getSimpleName());
+        map.pickLocation("Acme Robotics");
+        assertEquals("hall1", SherpaPreferences.open(map.app.application()).getString("GEOLOCATION_COORDINATE_FLOORPLAN"));
+        assertEquals(MapActivity.class, map.activity().getClass());
+        assertEquals("Hall 1", map.activity().getTitle().toString());
+        assertEquals(1, map.linesDrawn().size());
+
+        // viewbooth: the map of the booth's hall, focused on it
+        map.smartAction("viewbooth/10");
+        assertEquals("Hall 2", map.activity().getTitle().toString());
+        t = map.transform();
+        assertEquals(160f, 775 * t[0] + t[1], 30f);
+    }
+
+    @Test
+    public void theCompassCalibrationIsAskedOnce() {
+        MapScreen map = openHall1();
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        map.app.broadcast(new Intent(MapActivity.ON_CALIBRATE_COMPASS_INTENT));
+        map.app.broadcast(new Intent(MapActivity.ON_CALIBRATE_COMPASS_INTENT));
+        assertTrue(map.texts().contains(map.app.application().getString(R.string.map_compass_calibration_message)));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     private static <T> T last(List<T> list) {

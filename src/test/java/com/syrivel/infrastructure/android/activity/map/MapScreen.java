@@ -41,6 +41,13 @@ class MapScreen {
         return new MapScreen(app);
     }
 
+    /** Opens a page again in the running app. */
+    static MapScreen reopen(MapScreen screen, String pageId) {
+        screen.app.broadcast(new Intent(NavigationIntentFactory.GO_TO).setPackage(screen.app.application().getPackageName())
+                .putExtra(NavigationIntentFactory.PAGE_KEY, pageId));
+        return screen;
+    }
+
     Activity activity() {
         return app.current();
     }
@@ -123,7 +130,7 @@ class MapScreen {
         return this;
     }
 
-    MapScreen clickMenuView(int id) {
+    MapScreen clickView(int id) {
         activity().findViewById(id).performClick();
         app.settle(3_000);
         return this;
@@ -166,7 +173,12 @@ class MapScreen {
 
     /** Picks this location (booth, exhibitor or room title) in the location list of the dialog on top. */
     MapScreen pickLocation(String title) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && find(shown.getWindow().getDecorView(), ListView.class) != null) {
+                dialog = shown;
+            }
+        }
         // typed in the search box being edited: the list shows the matching locations
         View focused = dialog.getWindow().getDecorView().findFocus();
         EditText box = focused instanceof EditText ? (EditText) focused : find(dialog.getWindow().getDecorView(), EditText.class);
@@ -250,7 +262,10 @@ class MapScreen {
 
     /** Sends a smart action as a page or link of the app does. */
     MapScreen smartAction(String action) {
-        app.broadcast(NavigationIntentFactory.newSmartActionIntent(action, app.application()));
+        // handed to the app's receiver of the manifest (Robolectric does not match its data scheme)
+        new com.syrivel.smartaction.android.SmartActionReceiver().onReceive(app.application(),
+                NavigationIntentFactory.newSmartActionIntent(action, app.application()));
+        app.settle(5_000);
         return this;
     }
 

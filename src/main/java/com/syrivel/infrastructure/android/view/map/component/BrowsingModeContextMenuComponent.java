@@ -114,7 +114,8 @@ public class BrowsingModeContextMenuComponent implements GeozoneClickedListener,
 		contextMenuCreator
 			.setCaption(geozone.getName())
 			.setWayFindingEnabled(this.wayFindingEnabled)
-			.setIsSelectedBooth(geozone.getForeignID().equals(this.selectedGeozoneForeignID))
+			.setIsSelectedBooth(new MapPositionResolver(this.context).newPositionFromGeozone(geozone.getForeignID())
+					.equals(this.searchLocationPosition))
 			.addRouteToItem(createRouteToMenuItemHandler(geozone))
 			.addClearSelectionMenuItem(createClearSelectionMenuHandler()).show();;
 	}

@@ -7,11 +7,11 @@ package com.syrivel.infrastructure.android.view.map.utils;
 public class ColorUtils {
 
 	/**
-	 * Blue is read from bits 16 to 23 and red from bits 0 to 7, the reverse of ARGB; for
-	 * 0x00112233 blue is 0x11 and red 0x33.
+	 * Red is read from bits 16 to 23 and blue from bits 0 to 7, as in ARGB; for 0x00112233 red is
+	 * 0x11 and blue 0x33.
 	 */
 	public static int getBlue(int rgbFormatColor) {
-		return (rgbFormatColor >> 16) & 0xff;
+		return rgbFormatColor & 0xff;
 	}
 
 	public static int getGreen(int rgbFormatColor) {
@@ -19,7 +19,7 @@ public class ColorUtils {
 	}
 
 	public static int getRed(int rgbFormatColor) {
-		return rgbFormatColor & 0xff;
+		return (rgbFormatColor >> 16) & 0xff;
 	}
 
 	public static int getAlpha(int rgbFormatColor) {

@@ -93,6 +93,7 @@ public class RouteModeViewBuilder implements ViewBuilder {
 		LocalizationToggleButton localizationToggleButton = (LocalizationToggleButton) root.findViewById(R.id.mapToggleButtonMenu);
 		localizationToggleButton.setEventBus(eventBus);
 		localizationToggleButton.setEventFactory(viewEventFactory);
+		eventBus.plug(localizationToggleButton);
 	}
 
 	private void initMenu(View root) {

@@ -74,6 +74,10 @@ public class MapJobsTest {
     @Test
     public void tappingABoothOrARoomOpensItsMenu() {
         MapScreen map = openHall1();
+        // a tap in an aisle opens nothing
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        map.tapMap(225, 150);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         map.tapMap(300, 150);
         List<String> menu = map.texts();
@@ -136,17 +140,17 @@ public class MapJobsTest {
         MapScreen map = openHall1();
 
         map.clickMenu(R.drawable.route_m);
-        map.pickLocation("Acme Robotics").pickLocation("Room 1").clickText("Find path");
+        map.pickLocation("Room 1").pickLocation("Acme Robotics").clickText("Find path");
         assertEquals(1, map.linesDrawn().size());
 
         // update: the dialog keeps the choices; the start becomes Granite Tools (C10, hall 2)
         map.clickMenu(R.drawable.route_m).choose("Change route");
-        assertTrue(map.texts().containsAll(java.util.Arrays.asList("Acme Robotics", "Room 1")));
+        assertTrue(map.texts().containsAll(java.util.Arrays.asList("Room 1", "Acme Robotics")));
         map.pickLocation("Granite Tools").clickText("Find path");
         // the route starts on hall 2 and walks to the walkway (25, 300)
         assertEquals("Hall 2", map.activity().getTitle().toString());
         assertEquals(1, map.linesDrawn().size());
-        // a tap on the route's end at the walkway shows its walk on hall 1, to Room 1
+        // a tap on the route's end at the walkway shows its walk on hall 1, to Acme Robotics
         map.tapMap(25, 300);
         assertEquals("Hall 1", map.activity().getTitle().toString());
         List<Integer> onHall1 = map.linesDrawn();
@@ -259,6 +263,35 @@ public class MapJobsTest {
         map.app.broadcast(new Intent(MapActivity.ON_CALIBRATE_COMPASS_INTENT));
         assertTrue(map.texts().contains(map.app.application().getString(R.string.map_compass_calibration_message)));
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void positionsAndGeozonesNearAPoint() {
+        MapScreen map = openHall1();
+        android.content.Context context = map.app.application();
+
+        com.syrivel.domain.map.utils.MapPositionResolver positions = new com.syrivel.domain.map.utils.MapPositionResolver(context);
+        com.syrivel.domain.map.coordinate.MapPosition c14 = positions.newPositionFromBooth("booth_C14");
+        assertEquals("hall2", c14.getFloorplanName());
+        assertEquals(positions.newPositionFromGeozone("booth_C14"), c14);
+        assertEquals("hall1", positions.newPositionFromGeozone("room_R1").getFloorplanName());
+        assertEquals("booth_A14", positions.boothForeignIDFromLocation(positions.newPositionFromBooth("booth_A14")));
+        // a position on no floorplan has no booth
+        assertEquals("", positions.boothForeignIDFromLocation(com.syrivel.domain.map.coordinate.MapPosition.newNullPosition()));
+
+        // near-me: the geozones within 100 units of (300, 150) on hall 1
+        java.util.List<String> near = java.util.Arrays.asList(new com.syrivel.geozone.repository.latticepoint.LatticePointRepositoryFactory()
+                .newLatticePointRepository(context).findAllInArea(100, 300, 150, "hall1").getForeignIds());
+        assertTrue(near.toString(), near.contains("booth_A12"));
+        assertFalse(near.contains("booth_A16"));
+
+        // no shortlisted booth: a route with no stop
+        com.syrivel.domain.map.navigation.LocationCursor empty = new com.syrivel.domain.map.navigation.builder.ClosestRouteBuilder(
+                new com.syrivel.infrastructure.android.view.map.AndroidMapUIService(map.activity()),
+                new com.syrivel.domain.map.route.iterator.IteratorFactory(), new com.syrivel.domain.map.navigation.cursor.NavigationCursorFactory(), null,
+                new com.syrivel.domain.map.navigation.visitable.VisitableLocationFactory(null))
+                .buildRoute(new java.util.ArrayList<>(), c14).getRouteCursor();
+        assertFalse(empty.moveFirst());
     }
 
     private static <T> T last(List<T> list) {

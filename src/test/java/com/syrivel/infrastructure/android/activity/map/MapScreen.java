@@ -246,20 +246,6 @@ class MapScreen {
         return lines;
     }
 
-    String lineDump() {
-        StringBuilder b = new StringBuilder();
-        java.nio.FloatBuffer v = null;
-        for (RecordingGL.Call call : lastFrame()) {
-            if (call.name.equals("glVertexPointer")) v = (java.nio.FloatBuffer) call.args[3];
-            if (call.name.equals("glDrawElements") && call.intArg(0) == 3) {
-                b.append(activity().getTitle()).append(": ");
-                for (int i = 0; i < v.limit(); i++) b.append(v.get(i)).append(i % 2 == 1 ? " | " : ",");
-                b.append("\n");
-            }
-        }
-        return b.toString();
-    }
-
     /** Sends a smart action as a page or link of the app does. */
     MapScreen smartAction(String action) {
         // handed to the app's receiver of the manifest (Robolectric does not match its data scheme)

@@ -73,8 +73,8 @@ public class BrowsingModeContextMenuComponent implements GeozoneClickedListener,
 
 	
 	public BrowsingModeContextMenuComponent(MapViewContextMenuFactory contextMenuCommandHandlerFactory, MapDialogBuilder dialogBuilder, MapUIService mapService, boolean wayFindingEnabled, EventFactory eventFactory, Context context) {
-		// An empty foreign ID means no booth is selected, so room menus start unmarked; nothing in
-		// this class assigns the field again.
+		// An empty foreign ID means no booth is selected; nothing in this class assigns the field
+		// again (menus compare with the searched position).
 		this.selectedGeozoneForeignID = INVALID_BOOTH_FOREIGN_ID;
 		this.contextMenuFactory = contextMenuCommandHandlerFactory;
 		this.dialogBuilder = dialogBuilder;

@@ -19,6 +19,7 @@ import java.io.File;
  * Starts the app as a user does and prints what the screen shows (README, "Starting the app").
  * Kept out of the normal test run; run it with
  * mvn -B test -Dtest=StartRunner [-Dstart.action=openpage/home | -Dstart.action=GO_TO:pageid]
+ * [-Dstart.login=login:password] [-Dstart.click=text,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +41,21 @@ public class StartRunner {
         } else if (!action.isEmpty()) {
             app.broadcast(NavigationIntentFactory.newSmartActionIntent(action, app.application()));
         }
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty()) {
+            app.postLoginForm(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
+        for (String text : System.getProperty("start.click", "").split(",")) {
+            if (!text.isEmpty()) {
+                app.click(text);
+            }
+        }
         System.out.println("== Screen: " + app.current().getClass().getName());
         for (String text : app.visibleTexts()) {
             System.out.println("   " + text);
+        }
+        if (app.lastToast() != null) {
+            System.out.println("== Last toast: " + app.lastToast());
         }
         String name = action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_");
         File png = app.screenshot(new File("target/screens/" + name + ".png"));

@@ -1,7 +1,18 @@
 package com.syrivel.testing;
 
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.squareup.otto.Bus;
 import com.syrivel.atouch.infrastructure.android.ATouchApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +44,37 @@ public class FreshProcessApplication extends ATouchApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        createContentProviders();
         super.onCreate();
+        matchReceiversOnTheirData();
+    }
+
+    /** A process creates the manifest's content providers before the application's onCreate. */
+    private void createContentProviders() {
+        try {
+            PackageInfo app = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : app.providers == null ? new ProviderInfo[0] : app.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric registers the manifest's receivers with the actions of their filters only; a
+     * device also matches the data schemes of the filters (the smart-action receiver's scheme).
+     */
+    private void matchReceiversOnTheirData() {
+        for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(this).getRegisteredReceivers()) {
+            ComponentName name = new ComponentName(this, receiver.getBroadcastReceiver().getClass());
+            for (IntentFilter declared : Shadows.shadowOf(getPackageManager()).getIntentFiltersForReceiver(name)) {
+                for (int i = 0; i < declared.countDataSchemes(); i++) {
+                    receiver.getIntentFilter().addDataScheme(declared.getDataScheme(i));
+                }
+            }
+        }
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {

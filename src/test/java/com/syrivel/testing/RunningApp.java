@@ -5,27 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syrivel.atouch.infrastructure.android.task.ApplicationLoaderActivity;
+import com.syrivel.infrastructure.android.view.template.js.JavascriptInterface;
+
+import org.json.JSONException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Drives the app under Robolectric as a user does: launches the manifest's launcher, lets the
@@ -36,6 +49,16 @@ public class RunningApp {
     private static final long STEP_MS = 250;
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private final List<Intent> handedToOtherApps = new ArrayList<>();
+
+    private final Set<Activity> stopped = new HashSet<>();
+
+    /** The request code of each activity start (-1: not for a result), until it is started. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+
+    /** {caller, request intent, answering activity} of each activity started for a result. */
+    private final List<Object[]> waitingForResult = new ArrayList<>();
 
     public Application application() {
         return RuntimeEnvironment.getApplication();
@@ -62,6 +85,8 @@ public class RunningApp {
             File files = application().getFilesDir();
             withFreeSpace(files.getUsableSpace());
         }
+        // the device's camera and decoder: the scanner stand-in of stubs/scanner
+        shadowOf(application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(application(), ApplicationLoaderActivity.class.getName());
         started.add(Robolectric.buildActivity(ApplicationLoaderActivity.class, launcher).setup());
@@ -93,25 +118,71 @@ public class RunningApp {
             spent += STEP_MS;
             Intent next = shadowOf(application()).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : started) {
-                Intent fromActivity = shadowOf(c.get()).getNextStartedActivity();
                 if (next == null) {
-                    next = fromActivity;
+                    next = shadowOf(c.get()).getNextStartedActivity();
                 }
             }
-            if (next != null && next.getComponent() != null) {
+            Intent explicit = next == null ? null : withAppActivity(next);
+            if (explicit != null) {
                 quiet = 0;
+                IntentForResult forResult;
+                while ((forResult = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                    requestCodes.put(forResult.intent, forResult.requestCode);
+                }
+                Integer requestCode = requestCodes.remove(next);
+                Activity caller = current();
                 try {
-                    Class<? extends Activity> type = (Class) Class.forName(next.getComponent().getClassName());
-                    started.add(Robolectric.buildActivity(type, next).setup());
+                    Class<? extends Activity> type = (Class) Class.forName(explicit.getComponent().getClassName());
+                    started.add(Robolectric.buildActivity(type, explicit).setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+                if (requestCode != null && requestCode >= 0) {
+                    waitingForResult.add(new Object[]{caller, next, started.get(started.size() - 1).get()});
+                }
+            } else if (next != null) {
+                quiet = 0;
+                handedToOtherApps.add(next);
             } else if (!backgroundWorkPending()) {
                 quiet++;
             }
+            deliverResults();
             pauseForBackgroundThreads();
         }
         return this;
+    }
+
+    /** The intent itself when it names an activity, the app's activity that answers it, or null. */
+    private Intent withAppActivity(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent;
+        }
+        ResolveInfo answer = application().getPackageManager().resolveActivity(intent, 0);
+        if (answer == null || !application().getPackageName().equals(answer.activityInfo.packageName)) {
+            return null;
+        }
+        return new Intent(intent).setClassName(answer.activityInfo.packageName, answer.activityInfo.name);
+    }
+
+    /** Hands the result of each finished activity started for a result to the activity that asked. */
+    private void deliverResults() {
+        for (int i = waitingForResult.size() - 1; i >= 0; i--) {
+            Object[] waiting = waitingForResult.get(i);
+            Activity answering = (Activity) waiting[2];
+            if (answering.isFinishing()) {
+                waitingForResult.remove(i);
+                shadowOf((Activity) waiting[0]).receiveResult((Intent) waiting[1],
+                        shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+            }
+        }
+    }
+
+    /**
+     * The intents that the app started for other apps of the device (browser, dialer, mail,
+     * chooser), oldest first.
+     */
+    public List<Intent> handedToOtherApps() {
+        return handedToOtherApps;
     }
 
     private boolean backgroundWorkPending() {
@@ -124,6 +195,113 @@ public class RunningApp {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Fills the login form of the login page shown and posts it as the page's script
+     * (js/loginTemplate.js) does through the JS bridge, then waits for the answer.
+     */
+    public RunningApp postLoginForm(String login, String password) {
+        WebView page = webView(current().getWindow().getDecorView());
+        if (page == null) {
+            throw new IllegalStateException("No login page is shown but " + current());
+        }
+        JavascriptInterface bridge = (JavascriptInterface) shadowOf(page).getJavascriptInterface("bridge");
+        ShadowToast.reset();
+        try {
+            bridge.makeCall("{\"function\":\"submit_form\",\"formAction\":\"file:///android_asset/#doLogin\",\"form\":["
+                    + "{\"name\":\"username\",\"id\":\"username\",\"value\":\"" + login + "\"},"
+                    + "{\"name\":\"password\",\"id\":\"password\",\"value\":\"" + password + "\"}]}");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        awaitToast();
+        return settle(2_000);
+    }
+
+    /** Settles until a toast shows (the answer of background work), for 20 s at most; its text. */
+    public String awaitToast() {
+        for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null; i++) {
+            settle(STEP_MS * 2);
+        }
+        return lastToast();
+    }
+
+    private WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user leaves the app for the device's home screen, then comes back to the screen shown. */
+    public RunningApp leaveAndComeBack() {
+        Activity shown = current();
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isDestroyed() && stopped.add(c.get())) {
+                c.pause().stop();
+            }
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == shown) {
+                stopped.remove(shown);
+                c.restart().resume();
+            }
+        }
+        return settle(2_000);
+    }
+
+    /** Clicks the view of the current screen that shows this text (or its clickable holder), then settles. */
+    public RunningApp click(String text) {
+        View view = find(current().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new IllegalStateException("No view shows " + text + " in " + visibleTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle(10_000);
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (a plain one or the app's rich toast), or null. */
+    public String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
     }
 
     /** The topmost activity that is not finishing. */

@@ -31,6 +31,11 @@ public class StandInServer extends ExternalResource {
         FileUtils.deleteQuietly(data);
     }
 
+    /** Stops the server before the test ends: the app's server cannot be reached any more. */
+    public void stop() {
+        server.stop();
+    }
+
     /** The server's data folder, to add content or read what the app sent. */
     public File data() {
         return data;

@@ -22,7 +22,7 @@ class OpenMail implements SmartAction {
     @Override
     public void execute(Context context) {
         // Keys absent from the string give null extras.
-        Map<String, String> valueByParameter = extract(email, "(&|\\?)[^\\s]+=");
+        Map<String, String> valueByParameter = extract(email, "(&|\\?)[^\\s]+?=");
 
         context.startActivity(new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_EMAIL, new String[]{valueByParameter.get("email")})

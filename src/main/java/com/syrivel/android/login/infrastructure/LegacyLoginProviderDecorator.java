@@ -30,7 +30,7 @@ public class LegacyLoginProviderDecorator implements LoginProvider {
       SherpaPreferences.setLastFullSynchronisationTime(context, 0l);
       
       Intent intent = SynchronizerIntentFactory.buildLogout(context);
-      context.sendBroadcast(intent);
+      context.startService(intent);
    }
    
    @Override

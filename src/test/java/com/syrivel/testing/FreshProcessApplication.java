@@ -1,7 +1,14 @@
 package com.syrivel.testing;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.squareup.otto.Bus;
 import com.syrivel.atouch.infrastructure.android.ATouchApplication;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +40,21 @@ public class FreshProcessApplication extends ATouchApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        createContentProviders();
         super.onCreate();
+    }
+
+    /** A process creates the manifest's content providers before the application's onCreate. */
+    private void createContentProviders() {
+        try {
+            PackageInfo app = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : app.providers == null ? new ProviderInfo[0] : app.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {

@@ -1,7 +1,13 @@
 package com.syrivel.testing;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+
 import com.squareup.otto.Bus;
 import com.syrivel.atouch.infrastructure.android.ATouchApplication;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +40,22 @@ public class FreshProcessApplication extends ATouchApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        matchReceiversOnTheirData();
+    }
+
+    /**
+     * Robolectric registers the manifest's receivers with the actions of their filters only; a
+     * device also matches the data schemes of the filters (the smart-action receiver's scheme).
+     */
+    private void matchReceiversOnTheirData() {
+        for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(this).getRegisteredReceivers()) {
+            ComponentName name = new ComponentName(this, receiver.getBroadcastReceiver().getClass());
+            for (IntentFilter declared : Shadows.shadowOf(getPackageManager()).getIntentFiltersForReceiver(name)) {
+                for (int i = 0; i < declared.countDataSchemes(); i++) {
+                    receiver.getIntentFilter().addDataScheme(declared.getDataScheme(i));
+                }
+            }
+        }
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {

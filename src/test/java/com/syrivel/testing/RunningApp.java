@@ -37,6 +37,12 @@ public class RunningApp {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /** Activities started for a result: the activity, its intent and the one that asked for it. */
+    private final List<Object[]> awaitingResult = new ArrayList<>();
+
+    /** Activities paused under the one started over them, resumed when they are on top again. */
+    private final List<ActivityController<? extends Activity>> paused = new ArrayList<>();
+
     public Application application() {
         return RuntimeEnvironment.getApplication();
     }
@@ -102,16 +108,57 @@ public class RunningApp {
                 quiet = 0;
                 try {
                     Class<? extends Activity> type = (Class) Class.forName(next.getComponent().getClassName());
-                    started.add(Robolectric.buildActivity(type, next).setup());
+                    // an activity started in its own task gives no result back (as on a device)
+                    Activity caller = started.isEmpty() || (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0
+                            ? null : current();
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
+                    pauseTop();
+                    started.add(controller.setup());
+                    if (caller != null) {
+                        awaitingResult.add(new Object[] {controller.get(), next, caller});
+                    }
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-            } else if (!backgroundWorkPending()) {
+            } else if (!deliverResults() && !resumeTop() && !backgroundWorkPending()) {
                 quiet++;
             }
             pauseForBackgroundThreads();
         }
         return this;
+    }
+
+    private void pauseTop() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == current() && !c.get().isFinishing() && !paused.contains(c)) {
+                paused.add(c.pause());
+            }
+        }
+    }
+
+    private boolean resumeTop() {
+        for (ActivityController<? extends Activity> c : paused) {
+            if (c.get() == current()) {
+                paused.remove(c);
+                c.resume();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result of each finished activity that set one to the activity that started it. */
+    private boolean deliverResults() {
+        for (Object[] waiting : awaitingResult) {
+            Activity activity = (Activity) waiting[0];
+            if (activity.isFinishing() && shadowOf(activity).getResultIntent() != null) {
+                awaitingResult.remove(waiting);
+                shadowOf((Activity) waiting[2]).receiveResult((Intent) waiting[1], shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean backgroundWorkPending() {
@@ -135,6 +182,15 @@ public class RunningApp {
             }
         }
         return started.get(started.size() - 1).get();
+    }
+
+    /** Each activity started so far, oldest first. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            activities.add(c.get());
+        }
+        return activities;
     }
 
     /** The texts that the current screen shows, top to bottom. */

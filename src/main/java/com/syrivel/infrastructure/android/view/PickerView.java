@@ -55,7 +55,7 @@ public class PickerView extends Spinner {
 			
 			public boolean hasStableIds() {return false;}
 			
-			public int getViewTypeCount() {return 0;}
+			public int getViewTypeCount() {return 1;}
 			
 			public View getView(int position, View convertView,
 					ViewGroup parent) {

@@ -116,7 +116,7 @@ public class EditAppointmentActivity extends AgendaFormBaseActivity {
             // Falls back to 0 when the picker returns no id.
             appointment.setTargetID(intent.getIntExtra("id", 0));
         }else if(appointment.getType() == AgendaAppointmentType.EXHIBITOR){
-            appointment.setTargetID(intent.getIntExtra("foreignObjectId", 0));
+            appointment.setTargetID(intent.getIntExtra("exhibitorId", 0));
         }
     }
 

@@ -273,8 +273,8 @@ public class AgendaGridViewRenderer implements ViewTreeObserver.OnGlobalLayoutLi
 	private class AppointmentComparator implements Comparator<Appointment> {
 		@Override
 		public int compare(Appointment lhs, Appointment rhs) {
-			// Same start: the longer event comes first. Both appointments must have a non-null end
-			// here, even though prepareLayout accepts a null end.
+			// Same start: the longer event comes first; one without an end (a callback) counts as
+			// the shortest.
 			int result = 1;
 			
 			if (lhs.getBegin().getHours() != rhs.getBegin().getHours()) {
@@ -282,8 +282,8 @@ public class AgendaGridViewRenderer implements ViewTreeObserver.OnGlobalLayoutLi
 			} else if (lhs.getBegin().getMinutes() != rhs.getBegin().getMinutes()) {
 				result = (lhs.getBegin().getMinutes() <= rhs.getBegin().getMinutes() ? -1 : 1);
 			} else { // beginning at the same time so start with the longest event
-				Long lhsDuration = new Long(lhs.getEnd().getTime() - lhs.getBegin().getTime());
-				Long rhsDuration = new Long(rhs.getEnd().getTime() - rhs.getBegin().getTime());
+				Long lhsDuration = new Long(lhs.getMinutesDuration());
+				Long rhsDuration = new Long(rhs.getMinutesDuration());
 				result = rhsDuration.compareTo(lhsDuration);
 			}
 			return result;

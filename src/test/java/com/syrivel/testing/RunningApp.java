@@ -60,6 +60,9 @@ public class RunningApp {
     /** {caller, request intent, answering activity} of each activity started for a result. */
     private final List<Object[]> waitingForResult = new ArrayList<>();
 
+    /** Activities paused under the one started over them, resumed when they are on top again. */
+    private final List<ActivityController<? extends Activity>> paused = new ArrayList<>();
+
     public Application application() {
         return RuntimeEnvironment.getApplication();
     }
@@ -133,7 +136,9 @@ public class RunningApp {
                 Activity caller = current();
                 try {
                     Class<? extends Activity> type = (Class) Class.forName(explicit.getComponent().getClassName());
-                    started.add(Robolectric.buildActivity(type, explicit).setup());
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit);
+                    pauseTop();
+                    started.add(controller.setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -143,13 +148,32 @@ public class RunningApp {
             } else if (next != null) {
                 quiet = 0;
                 handedToOtherApps.add(next);
-            } else if (!backgroundWorkPending()) {
+            } else if (!resumeTop() && !backgroundWorkPending()) {
                 quiet++;
             }
             deliverResults();
             pauseForBackgroundThreads();
         }
         return this;
+    }
+
+    private void pauseTop() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == current() && !c.get().isFinishing() && !paused.contains(c)) {
+                paused.add(c.pause());
+            }
+        }
+    }
+
+    private boolean resumeTop() {
+        for (ActivityController<? extends Activity> c : paused) {
+            if (c.get() == current()) {
+                paused.remove(c);
+                c.resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The intent itself when it names an activity, the app's activity that answers it, or null. */
@@ -313,6 +337,15 @@ public class RunningApp {
             }
         }
         return started.get(started.size() - 1).get();
+    }
+
+    /** Each activity started so far, oldest first. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            activities.add(c.get());
+        }
+        return activities;
     }
 
     /** The texts that the current screen shows, top to bottom. */

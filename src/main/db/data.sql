@@ -30,6 +30,21 @@ INSERT INTO geozone (id, name, foreignid, objecttype, hall_id, floorplan) VALUES
     (11, 'Room 1', 'room_R1', 'Room', 1, 'hall1'),
     (12, 'Room 2', 'room_R2', 'Room', 2, 'hall2');
 
+-- issue 14: the centres of the zones of stubs/floorplan/show-floorplans.json.
+INSERT INTO geozone_position (geozone_id, x, y) VALUES
+    (1, 150, 150),
+    (2, 300, 150),
+    (3, 450, 150),
+    (4, 600, 150),
+    (5, 750, 150),
+    (6, 175, 450),
+    (7, 250, 150),
+    (8, 400, 150),
+    (9, 550, 150),
+    (10, 775, 175),
+    (11, 650, 475),
+    (12, 400, 475);
+
 INSERT INTO booth (id, number, geozone_id) VALUES
     (1, 'A10', 1),
     (2, 'A12', 2),

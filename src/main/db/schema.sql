@@ -50,6 +50,14 @@ CREATE TABLE booth (
     geozone_id INTEGER NOT NULL UNIQUE REFERENCES geozone (id)
 );
 
+-- issue 14: where each geozone sits on its floorplan (its way-finding point, the centre of the
+-- zone), in floorplan units; the near-me lists mark their items by the distance to the user.
+CREATE TABLE geozone_position (
+    geozone_id INTEGER PRIMARY KEY REFERENCES geozone (id),
+    x REAL NOT NULL,
+    y REAL NOT NULL
+);
+
 CREATE TABLE file_resource (
     id INTEGER PRIMARY KEY,
     filename TEXT NOT NULL UNIQUE,

@@ -106,12 +106,29 @@ public class RunningApp {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            } else if (returnToActivityBelow()) {
+                quiet = 0;
             } else if (!backgroundWorkPending()) {
                 quiet++;
             }
             pauseForBackgroundThreads();
         }
         return this;
+    }
+
+    /** When the activity on top finishes, the one beneath comes back to the front (paused, then resumed). */
+    private boolean returnToActivityBelow() {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        if (started.size() < 2 || !top.get().isFinishing() || current().isFinishing()) {
+            return false;
+        }
+        started.remove(top);
+        for (ActivityController<? extends Activity> below : started) {
+            if (below.get() == current()) {
+                below.pause().resume();
+            }
+        }
+        return true;
     }
 
     private boolean backgroundWorkPending() {

@@ -10,14 +10,13 @@ import com.syrivel.android.core.settings.SherpaPreferences;
 public class NearMeSuggestionPreferences {
 
     /**
-     * Comma list of the ids of the geozones near the user, written by the suggestion screen.
+     * Comma list of the ids of the geozones near the user, written by the suggestion screen and by
+     * the suggestion service.
      */
     private static final String NEAREST_GEOZONE_IDS = "SUGGESTION_CLOSE_GEOZONE_IDS";
 
-    private static final String TOTAL_SUGGESTIONS = "SUGGESTION_TOTAL";
-
-    public static void storeTotalSuggestions(Context context, long totalSuggestions) {
-        SherpaPreferences.open(context).storeLong(TOTAL_SUGGESTIONS, totalSuggestions);
+    public static void storeNearestGeoZoneIds(Context context, String[] geoZoneIds) {
+        SherpaPreferences.open(context).storeStringArray(NEAREST_GEOZONE_IDS, geoZoneIds);
     }
 
     /**

@@ -49,7 +49,7 @@ public class SuggestionCounter {
         return countByIds(retrieveAllGeoZoneIds(geoZoneForeignIds));
     }
 
-    private String[] retrieveAllGeoZoneIds(String[] geoZoneForeignIds) {
+    public String[] retrieveAllGeoZoneIds(String[] geoZoneForeignIds) {
         List<String> ids = SQLiteQueryFactory.buildShowDataQuery(context, R.string
                 .sql_select_geozone_ids_by_foreignids)
                 .addStringArrayParam(FOREIGN_IDS_TOKEN, geoZoneForeignIds)

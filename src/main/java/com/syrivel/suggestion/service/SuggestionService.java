@@ -52,12 +52,13 @@ public class SuggestionService extends IntentService implements GeolocationServi
 
     @Override
     public void onLocationSelected(GeolocationPosition coord) {
-        // Only the selected position is used. It triggers one count and then geolocation stops.
+        // Only the selected position is used. It triggers one lookup and then geolocation stops.
         GeoZoneCollection geoZones = findAllGeoZoneInArea(coord);
         SuggestionCounter counter = new SuggestionCounter(this);
 
-        // The stored total comes from the geozones inside the resolved range around the position.
-        NearMeSuggestionPreferences.storeTotalSuggestions(this, counter.count(geoZones.getForeignIds()));
+        // The ids of the geozones inside the resolved range around the position are stored for the
+        // near-me counter, as the suggestion page stores them.
+        NearMeSuggestionPreferences.storeNearestGeoZoneIds(this, counter.retrieveAllGeoZoneIds(geoZones.getForeignIds()));
 
         stopGeolocationService();
 

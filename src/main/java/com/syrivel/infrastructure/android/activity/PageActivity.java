@@ -86,7 +86,11 @@ public class PageActivity extends AbstractActivity implements PageLoadListener {
 	@Override
 	public void onPageLoaded(XMLNode node) {
 		pageNode = node;
-		getATouchApplication().addPageToNavigationHistory(pageId);
+		// A page shown again by a back navigation is already on top of the history: only a forward
+		// navigation is recorded (and clears the application's came-from-back flag).
+		if (pageId == null || !pageId.equals(getATouchApplication().getCurrentPageId())) {
+			getATouchApplication().addPageToNavigationHistory(pageId);
+		}
 
 		AppDriverStandardViewFactory<View> viewFactory = new AppDriverStandardViewFactory<View>(
 				new AndroidViewProvider(this), new AndroidViewFactoryListener(), pageEventRegister);

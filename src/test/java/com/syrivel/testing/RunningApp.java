@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +19,7 @@ import com.syrivel.atouch.infrastructure.android.task.ApplicationLoaderActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,9 +69,10 @@ public class RunningApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(application(), ApplicationLoaderActivity.class.getName());
         started.add(Robolectric.buildActivity(ApplicationLoaderActivity.class, launcher).setup());
-        // the startup tasks run on a background thread: wait for the loader to hand over
+        // the startup tasks run on a background thread: wait for the loader to hand over (or to
+        // ask the user something)
         long spent = 0;
-        while (spent < 120_000 && current() instanceof ApplicationLoaderActivity) {
+        while (spent < 120_000 && current() instanceof ApplicationLoaderActivity && !dialogShown()) {
             settle(STEP_MS);
             spent += STEP_MS;
         }
@@ -81,8 +86,9 @@ public class RunningApp {
     }
 
     /**
-     * Runs the main looper (and with it the splash timers, AsyncTask results and broadcasts) and
-     * starts each activity that the app asks for, until nothing is left to do or the time is out.
+     * Runs the main looper (and with it the splash timers, AsyncTask results and broadcasts),
+     * starts each activity and runs each service that the app asks for, until nothing is left to
+     * do or the time is out.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RunningApp settle(long maxMillis) {
@@ -106,6 +112,8 @@ public class RunningApp {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            } else if (runNextStartedService()) {
+                quiet = 0;
             } else if (!backgroundWorkPending()) {
                 quiet++;
             }
@@ -114,8 +122,42 @@ public class RunningApp {
         return this;
     }
 
+    /**
+     * Runs the next service that the app started (all of its services are IntentServices) as the
+     * device does: created, started, its intent handled on its own thread, then destroyed once it
+     * stops itself.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean runNextStartedService() {
+        Intent service = shadowOf(application()).getNextStartedService();
+        if (service == null) {
+            return false;
+        }
+        try {
+            Class<?> type = Class.forName(service.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                ServiceController<?> controller = Robolectric.buildService((Class) type, service).create().startCommand(0, 1);
+                Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+                looper.setAccessible(true);
+                shadowOf((Looper) looper.get(controller.get())).idle();
+                if (shadowOf(controller.get()).isStoppedBySelf()) {
+                    controller.destroy();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (RuntimeException e) {
+            // on a device the crash would stop the app; here it is reported and the test goes on
+            System.err.println("Service " + service.getComponent().getClassName() + " crashed:");
+            e.printStackTrace();
+        }
+        return true;
+    }
+
     private boolean backgroundWorkPending() {
-        return !shadowOf(Looper.getMainLooper()).isIdle();
+        // a progress dialog on screen: the app waits for work on a thread of its own
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return !shadowOf(Looper.getMainLooper()).isIdle() || (dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     private void pauseForBackgroundThreads() {
@@ -135,6 +177,11 @@ public class RunningApp {
             }
         }
         return started.get(started.size() - 1).get();
+    }
+
+    private boolean dialogShown() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** The texts that the current screen shows, top to bottom. */

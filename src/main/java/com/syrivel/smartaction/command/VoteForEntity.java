@@ -11,6 +11,7 @@ import com.syrivel.atouch.domain.smartaction.SmartAction;
 import com.syrivel.infrastructure.android.service.UserLoginService;
 import com.syrivel.smartaction.R;
 import com.syrivel.smartaction.command.voting.VotingStrategy;
+import com.syrivel.webservice.api.exception.WebServiceException;
 
 import java.io.IOException;
 
@@ -78,7 +79,7 @@ class VoteForEntity implements SmartAction {
 
                     // The strategy's return value is the text shown to the user on success.
                     voteSent = votingStrategy.performVote(entityId, userLocale, userUDID, userId);
-                } catch (IOException e) {
+                } catch (IOException | WebServiceException e) {
                     // Cancelling makes AsyncTask call onCancelled with the returned failure text
                     // instead of onPostExecute, so the user still sees a message.
                     cancel(true);

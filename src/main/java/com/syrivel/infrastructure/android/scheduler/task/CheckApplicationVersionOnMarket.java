@@ -117,9 +117,10 @@ public class CheckApplicationVersionOnMarket
                 @Override
                 public void onClick(View v)
                 {
-                    listener.onCancelUpdateMarketVersion();
-                    // updateCancelled is set only here and is never reset by this object.
+                    // updateCancelled is set only here and is never reset by this object. It is
+                    // set before the listener restarts the start, which reads it on another thread.
                     updateCancelled = true;
+                    listener.onCancelUpdateMarketVersion();
                     dialog.dismiss();
                 }
             });

@@ -31,7 +31,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
-        RunningApp app = new RunningApp().launch();
+        RunningApp app = new RunningApp().withServices().launch();
         String action = System.getProperty("start.action", "");
         if (action.startsWith("GO_TO:")) {
             Intent goTo = new Intent(NavigationIntentFactory.GO_TO)

@@ -3,11 +3,11 @@ package com.syrivel.domain.entity.userdata;
 import com.syrivel.domain.entity.userdata.annotation.DataField;
 
 /**
- * Marks a target (e.g. an article) as read, stored with group "read" and class "flag".
+ * Marks a target (e.g. an article) as read, stored with group "read" and class "flag_ex".
  */
 public class ReadStatus extends IdentifiableUserData {
 
-    public static final String DATABASE_CLASS_TYPE = "flag";
+    public static final String DATABASE_CLASS_TYPE = "flag_ex";
     public static final String DATABASE_GROUP_TYPE = "read";
 
     @DataField(column = DataField.ColumnType.TARGET_ID)

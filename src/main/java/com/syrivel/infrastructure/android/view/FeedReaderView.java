@@ -230,9 +230,6 @@ public class FeedReaderView extends LinearLayout implements IFeedReaderUI, IView
          * counted.
          */
         private int size;
-        /**
-         * Never assigned in the code shown, so loadImageInto in getView finds it null.
-         */
         private ImageLoaderFacade imageLoader;
 
         public FeedListAdapter(final Context context, final int textViewResourceId,
@@ -240,6 +237,7 @@ public class FeedReaderView extends LinearLayout implements IFeedReaderUI, IView
             super(context, textViewResourceId, feedArrayList);
 
             inflater = LayoutInflater.from(context);
+            imageLoader = new ImageLoaderFacade(context);
             size = feedArrayList.size();
         }
 

@@ -126,12 +126,7 @@ public class DataListView extends ListView implements IViewGroup<View>, IntentEx
 	private void refreshData() {
 		Context context = getContext();
 		
-		query = getQuery(rawSQlRequest);
-		if (targetParameterName != null) {
-			// Escape quotes so the value stays inside its SQL string literal
-			String escapedValue = String.valueOf(targetParameterValue).replace("'", "''");
-			query = query.replaceAll(Pattern.quote(":" + targetParameterName), Matcher.quoteReplacement("'" + escapedValue + "'"));
-		}
+		query = buildQuery();
 		if (listAdapterFactory != null) {
 			ListAdapter adapter = listAdapterFactory.newListAdapter(context, query);
 			if (adapter.isEmpty()) {
@@ -150,6 +145,23 @@ public class DataListView extends ListView implements IViewGroup<View>, IntentEx
 		}
 	}
 	
+	/**
+	 * The page's SQL with the common tokens, the target parameter of the intent and the sort group
+	 * chosen in the options menu.
+	 */
+	private String buildQuery() {
+		String query = getQuery(rawSQlRequest);
+		if (targetParameterName != null) {
+			// Escape quotes so the value stays inside its SQL string literal
+			String escapedValue = String.valueOf(targetParameterValue).replace("'", "''");
+			query = query.replaceAll(Pattern.quote(":" + targetParameterName), Matcher.quoteReplacement("'" + escapedValue + "'"));
+		}
+		if (currentSortingStrategy != null) {
+			query = GroupInjector.injectIntoSQLQuery(query, currentSortingStrategy);
+		}
+		return query;
+	}
+
 	private String getSQLRequest(XMLNode node){
 		XMLNode sqlNode = node.getUniqueChildNodesByTag(SQL_NODE_TAG);
 		String sqlRequest = sqlNode.getContent();
@@ -219,10 +231,7 @@ public class DataListView extends ListView implements IViewGroup<View>, IntentEx
 	public void requery() {
     	ListAdapter adapter = this.getAdapter();
     	if (adapter != null && adapter instanceof DataListViewAdapter ) {
-    		if (currentSortingStrategy != null) {
-    			query = getQuery(rawSQlRequest);
-    			query = GroupInjector.injectIntoSQLQuery(query, currentSortingStrategy);
-    		}
+    		query = buildQuery();
     		Cursor cursor = SQLiteQueryFactory.buildShowDataCursor(getContext(), query);
 			((DataListViewAdapter) adapter).changeCursor(cursor);
 			if (currentSortingStrategy != null) {
@@ -235,6 +244,9 @@ public class DataListView extends ListView implements IViewGroup<View>, IntentEx
 				}
 				((DataListViewAdapter) adapter).setIndexer(newIndexer);
 			}
+    	} else if (listAdapterFactory != null) {
+    		// the lists of the registered factories are built again with the query
+    		refreshData();
     	}
 	}
 	

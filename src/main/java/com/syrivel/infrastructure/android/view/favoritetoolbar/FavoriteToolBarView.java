@@ -255,8 +255,7 @@ public class FavoriteToolBarView implements IView<View>, IntentExtrasReceiver, O
         String message = context.getString(R.string.alert_bar_exhibitor_set_visited, name);
         Toaster toaster = new Toaster(context);
         toaster.setMessage(message);
-        // The string resource used for the message is also passed as the toast image.
-        toaster.setImage(context, R.string.alert_bar_exhibitor_set_visited);
+        toaster.setImage(context, R.string.icon_rich_toast_visited);
         toaster.show();
     }
 

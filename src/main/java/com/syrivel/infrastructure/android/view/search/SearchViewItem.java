@@ -41,7 +41,7 @@ public class SearchViewItem extends LinearLayout implements IView<View>, IntentE
 
         final LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.searchresultview_item, this);
-        addStatesFromChildren();
+        setAddStatesFromChildren(true);
         setOrientation(LinearLayout.HORIZONTAL);
 
         AbsListView.LayoutParams linearParams = new AbsListView.LayoutParams(

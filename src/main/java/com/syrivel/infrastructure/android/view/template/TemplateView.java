@@ -27,6 +27,7 @@ import com.syrivel.infrastructure.android.view.template.js.JavascriptCallback;
 import com.syrivel.infrastructure.android.view.template.js.JavascriptInterface;
 import com.syrivel.infrastructure.plist.XMLNode;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -162,9 +163,8 @@ public class TemplateView extends WebView implements IView<View>, IntentExtrasRe
 
     private String decorateTemplateContentWithLayout(String content) {
         String layoutHTMLContent = FileUtils.readLocalizedReleaseFileContent(getContext(), "layoutHtml.template");
-        // replaceFirst treats $ and \ in the template content as group references, and only the
-        // first {templateContent} placeholder is filled.
-        return PATTERN_HTML.matcher(layoutHTMLContent).replaceFirst(content);
+        // Only the first {templateContent} placeholder is filled.
+        return PATTERN_HTML.matcher(layoutHTMLContent).replaceFirst(Matcher.quoteReplacement(content));
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -37,11 +37,14 @@ class ExhibitorListAdapter extends AbstractEntityListAdapter<ExhibitorEntityHold
     @Override
     protected void bindHolder(Context context, ExhibitorEntityHolder holder, Cursor cursor) {
         String boothNumber = SQLiteQueryUtils.getStringFromFieldName(cursor, "booth");
-        // Booth text and the locate image are set only for a non-null, non-empty booth; nothing
-        // here resets them for rows without one.
+        // Booth text and the locate image show only for a non-null, non-empty booth; a recycled
+        // row of an exhibitor without one has them cleared.
         if ( StringUtil.isNotNullAndNotEmpty(boothNumber)) {
             holder.boothNumber.setText(boothNumber);
             holder.boothLocateImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.boothNumber.setText("");
+            holder.boothLocateImage.setVisibility(View.GONE);
         }
         holder.title.setText(SQLiteQueryUtils.getStringFromFieldName(cursor, "name"));
         holder.exhibitHall.setText(SQLiteQueryUtils.getStringFromFieldName(cursor, "exhibitHall"));

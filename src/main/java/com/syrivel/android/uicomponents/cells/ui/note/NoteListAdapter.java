@@ -41,11 +41,12 @@ class NoteListAdapter extends AbstractEntityListAdapter<NoteEntityHolder> {
         holder.date.setText(DateUtils.formatLongWeekdayLongMonthAndHour(context, date));
         holder.annotatedEntityId = SQLiteQueryUtils.getStringFromFieldName(cursor, "target_id");                
         String content = SQLiteQueryUtils.getStringFromFieldName(cursor, "content");
-        // A null content value would throw here. An empty note hides the content view with GONE,
-        // but nothing sets it back to visible for a later row.
-        if (content.isEmpty()) {
+        // An empty note hides the content view with GONE; a recycled row gets it back for a note
+        // with content.
+        if (content == null || content.isEmpty()) {
             holder.content.setVisibility(View.GONE);
         } else {
+            holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(content);
         }
         holder.id = SQLiteQueryUtils.getStringFromFieldName(cursor, "id");

@@ -60,6 +60,7 @@ class ProductListAdapter extends AbstractEntityListAdapter<ProductListEntityHold
 		String resourceLocalPath = SQLiteQueryUtils.getStringFromFieldName(cursor, "path");
 
 		if (StringUtils.isNotNullAndNotEmpty(resourceLocalPath) ) {
+			holder.productImage.setVisibility(View.VISIBLE);
 			String resourceFullPath = cursor.getString(cursor.getColumnIndex("file_resource_full_path"));
 			// The full path column acts as a prefix joined straight onto the relative path, so any
 			// separator between them must already be in the stored values.
@@ -74,8 +75,8 @@ class ProductListAdapter extends AbstractEntityListAdapter<ProductListEntityHold
 
 				@Override
 				public void onImageFailed(ImageLoaderException e) {
-					// A failed load collapses the image view; nothing here sets it back to visible
-					// on a later bind, so a recycled row stays hidden.
+					// A failed load collapses the image view; the next bind of the row shows it
+					// again.
 					holder.productImage.setVisibility(View.GONE);
 				}
 			});

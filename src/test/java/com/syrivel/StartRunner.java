@@ -1,7 +1,11 @@
 package com.syrivel;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.syrivel.android.R;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 import com.syrivel.testing.RunningApp;
 import com.syrivel.testing.StandInServer;
@@ -53,6 +57,12 @@ public class StartRunner {
         System.out.println("== Screen: " + app.current().getClass().getName());
         for (String text : app.visibleTexts()) {
             System.out.println("   " + text);
+        }
+        WebView template = (WebView) app.current().findViewById(R.id.templateView);
+        if (template != null && shadowOf(template).getLastLoadDataWithBaseURL() != null) {
+            // a template page: the text of the HTML it shows
+            System.out.println("== Template: " + shadowOf(template).getLastLoadDataWithBaseURL().data
+                    .replaceAll("(?s)<script.*?</script>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         }
         if (app.lastToast() != null) {
             System.out.println("== Last toast: " + app.lastToast());

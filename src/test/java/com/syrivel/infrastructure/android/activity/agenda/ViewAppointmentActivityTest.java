@@ -62,8 +62,10 @@ public class ViewAppointmentActivityTest {
         tap(app, "View exhibitor");
         Intent exhibitor = startedActivity();
         app.settle(2_000);
-        app.current().finish();
-        app.settle(2_000);
+        while (!(app.current() instanceof AgendaActivity)) {
+            app.current().finish();
+            app.settle(2_000);
+        }
         click(app, "Opening Keynote");
         tap(app, "View session");
         Intent session = startedActivity();

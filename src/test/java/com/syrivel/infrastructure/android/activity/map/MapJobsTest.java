@@ -87,6 +87,11 @@ public class MapJobsTest {
         assertEquals(NavigationIntentFactory.GO_TO, goTo.getAction());
         assertEquals("exhibitordetail", goTo.getStringExtra(NavigationIntentFactory.PAGE_KEY));
         assertEquals("2", goTo.getStringExtra("targetParameterValue"));
+        // back from the exhibitor's page to the map
+        while (!(map.app.current() instanceof MapActivity)) {
+            map.app.current().finish();
+            map.app.settle(2_000);
+        }
 
         // Acme Robotics (A10) is shortlisted: visited or not
         map.tapMap(150, 150).choose("Mark as visited");

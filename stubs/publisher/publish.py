@@ -11,7 +11,9 @@ Sources (src/main/show):
   <locale>/*          app-driver files in plain XML, named as the app reads them (home.page,
                       mainmenu.menu, <id>.actionmenu, ...); one folder a locale
   config.xml          show configuration (splash screens)
-  images.txt          the placeholder images: splash colour per density, icons
+  images.txt          the placeholder images: splash colour per density, icons, show banners; and
+                      the ad images to package, copied from the images the show's server publishes
+                      (stubs/server/data/public/var/<k0>/<k1>/<k2>/<k3>/<file>, k = lookup key)
 
 Output (src/main/assets), in the forms the app reads:
   <locale>.AppDriver.xml.tar      tar of the locale's files, each entry gzipped
@@ -19,6 +21,10 @@ Output (src/main/assets), in the forms the app reads:
   <d>/<splash dir>/<d>_<name>     splash screens of config.xml per density <d> (R.string.*dpi_icons_path),
                                   <splash dir> = R.string.assets_splashscreens_dir for the locale
   <d>/<icon path>                 icons per density
+  <banner dir>/<name>             show banners per density, <banner dir> =
+                                  R.string.asset_show_banner_dir_path for the density and locale
+  banners/<md5(file)><len(file)>  ad images (promo banners, full page ads), named as the app looks
+                                  them up in its release folder, where the first start copies them
   index.txt                       "<name>:<sha1>" of each packaged file the start stages: the files
                                   above, and those other tools put in the assets (floorplans/*.compile,
                                   *.jscx, contents.xml); run this after those tools
@@ -47,6 +53,8 @@ DENSITIES = (("ldpi_icons_path", 0.75), ("mdpi_icons_path", 1.0), ("hdpi_icons_p
              ("xhdpi_icons_path", 2.0), ("xxhdpi_icons_path", 3.0))
 ICON_SIZE = 48                  # px at mdpi
 SPLASH_SIZE = (160, 240)        # px at mdpi
+BANNER_SIZE = (320, 50)         # px at mdpi
+SERVER_IMAGES = os.path.join(ROOT, "stubs", "server", "data", "public", "var")
 
 
 def read_strings():
@@ -96,7 +104,7 @@ def main():
     densities = [(strings[res], scale) for res, scale in DENSITIES]
     locales = sorted(d for d in os.listdir(SOURCES) if os.path.isdir(os.path.join(SOURCES, d)))
 
-    splash_colours, icons = {}, []
+    splash_colours, icons, banners, ads = {}, [], [], []
     with open(os.path.join(SOURCES, "images.txt")) as f:
         for line in f:
             parts = line.split()
@@ -106,6 +114,10 @@ def main():
                 splash_colours[parts[1]] = colour(parts[2])
             elif parts[0] == "icon":
                 icons.append((parts[1], colour(parts[2])))
+            elif parts[0] == "banner":
+                banners.append((parts[1], colour(parts[2])))
+            elif parts[0] == "ad":
+                ads.append((parts[1], parts[2]))
             else:
                 sys.exit("images.txt: unknown line: " + line)
 
@@ -130,6 +142,14 @@ def main():
         for path, rgb in icons:
             side = round(ICON_SIZE * scale)
             write("/".join((density, path)), png(side, side, rgb))
+        for locale in locales:
+            banner_dir = (strings["asset_show_banner_dir_path"] % density).replace("@show_package@", strings["show_code"]) \
+                .replace("@locale@", locale)
+            for name, rgb in banners:
+                write("/".join((banner_dir, name)), png(round(BANNER_SIZE[0] * scale), round(BANNER_SIZE[1] * scale), rgb))
+    for key, name in ads:
+        with open(os.path.join(SERVER_IMAGES, key[0], key[1], key[2], key[3], name), "rb") as f:
+            write("banners/%s%d" % (hashlib.md5(name.encode("utf-8")).hexdigest(), len(name)), f.read())
 
     # Packaged files made by other tools, staged by the app under their plain name.
     for pattern_dir, suffix in (("floorplans", ".compile"), ("", ".jscx"), ("", "contents.xml")):
@@ -145,8 +165,9 @@ def main():
         sys.exit("index.txt: names with ':' or blanks: %s" % bad)
     lines = ["%s:%s\n" % (name, hashlib.sha1(data).hexdigest()) for name, data in sorted(index.items())]
     write("index.txt", "".join(lines).encode("utf-8"))
-    print("src/main/assets: index.txt, %s, %d locale tar(s), %d splash screens, %d icons"
-          % (config_name, len(locales), len(locales) * len(densities) * len(splash_names), len(densities) * len(icons)))
+    print("src/main/assets: index.txt, %s, %d locale tar(s), %d splash screens, %d icons, %d banners, %d ad images"
+          % (config_name, len(locales), len(locales) * len(densities) * len(splash_names), len(densities) * len(icons),
+             len(locales) * len(densities) * len(banners), len(ads)))
 
 
 if __name__ == "__main__":

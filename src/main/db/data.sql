@@ -131,15 +131,31 @@ INSERT INTO purchased_promo (id, promo_slot_id, exhibitor_id, display_weight, sm
     (6, 5, 3, 1, NULL);
 
 INSERT INTO purchased_promo_image (id, purchased_promo_id, filename, lookupkey, width, height, type) VALUES
-    (1, 1, 'banner_acme_480.png', '0a1b2c3d', 480, 75, 'landscape'),
+    (1, 1, 'banner_acme_480.png', '0a1b2c3d', 480, 75, 'portrait'),
     (2, 1, 'banner_acme_720.png', '1b2c3d4e', 720, 112, 'landscape'),
-    (3, 2, 'banner_helios_480.png', '2c3d4e5f', 480, 75, 'landscape'),
-    (4, 3, 'banner_cobalt_480.png', '3d4e5f6a', 480, 75, 'landscape'),
-    (5, 4, 'banner_granite_480.png', '4e5f6a7b', 480, 75, 'landscape'),
+    (3, 2, 'banner_helios_480.png', '2c3d4e5f', 480, 75, 'portrait'),
+    (4, 3, 'banner_cobalt_480.png', '3d4e5f6a', 480, 75, 'portrait'),
+    (5, 4, 'banner_granite_480.png', '4e5f6a7b', 480, 75, 'portrait'),
     (6, 5, 'fpa_acme_portrait.png', '5f6a7b8c', 480, 800, 'portrait'),
     (7, 5, 'fpa_acme_landscape.png', '6a7b8c9d', 800, 480, 'landscape'),
     (8, 6, 'fpa_cobalt_portrait.png', '7b8c9d0e', 480, 800, 'portrait'),
     (9, 6, 'fpa_cobalt_landscape.png', '8c9d0e1f', 800, 480, 'landscape');
+
+-- issue 11: the welcome page's full page ads (slot 7, shown on every visit): two ads weighted 3:1,
+-- with images for portrait and landscape screens of several sizes.
+INSERT INTO promo_slot (id, code, category_id, display_frequency) VALUES
+    (7, 'full_page_ad_welcome', NULL, 100);
+
+INSERT INTO purchased_promo (id, promo_slot_id, exhibitor_id, display_weight, smart_action) VALUES
+    (7, 7, 2, 3, NULL),
+    (8, 7, 4, 1, 'exhibitordetail/4');
+
+INSERT INTO purchased_promo_image (id, purchased_promo_id, filename, lookupkey, width, height, type) VALUES
+    (10, 7, 'fpa_harbor_portrait_small.png', '9a0b1c2d', 320, 480, 'portrait'),
+    (11, 7, 'fpa_harbor_portrait.png', 'ab1c2d3e', 480, 800, 'portrait'),
+    (12, 7, 'fpa_harbor_landscape.png', 'bc2d3e4f', 800, 480, 'landscape'),
+    (13, 8, 'fpa_delta_portrait.png', 'cd3e4f5a', 480, 800, 'portrait'),
+    (14, 8, 'fpa_delta_landscape.png', 'de4f5a6b', 800, 480, 'landscape');
 
 INSERT INTO purchased_promo_file (id, purchased_promo_id, filename, lookupkey) VALUES
     (1, 1, 'banner_acme.png', '9d0e1f2a'),

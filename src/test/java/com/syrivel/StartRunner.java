@@ -19,6 +19,7 @@ import java.io.File;
  * Starts the app as a user does and prints what the screen shows (README, "Starting the app").
  * Kept out of the normal test run; run it with
  * mvn -B test -Dtest=StartRunner [-Dstart.action=openpage/home | -Dstart.action=GO_TO:pageid]
+ * [-Dstart.tap=viewid,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +41,17 @@ public class StartRunner {
         } else if (!action.isEmpty()) {
             app.broadcast(NavigationIntentFactory.newSmartActionIntent(action, app.application()));
         }
+        for (String idName : System.getProperty("start.tap", "").split(",")) {
+            if (!idName.isEmpty()) {
+                app.tap(idName);
+            }
+        }
         System.out.println("== Screen: " + app.current().getClass().getName());
         for (String text : app.visibleTexts()) {
             System.out.println("   " + text);
         }
-        String name = action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_");
+        String name = (action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_"))
+                + System.getProperty("start.tap", "").replaceAll("[^A-Za-z0-9]+", "_").replaceAll("^(.)", "_$1");
         File png = app.screenshot(new File("target/screens/" + name + ".png"));
         System.out.println("== Picture: " + png.getPath());
     }

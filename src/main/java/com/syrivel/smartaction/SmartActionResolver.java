@@ -131,9 +131,7 @@ public class SmartActionResolver {
 		} else if (SHOW_SETTINGS_ACTION_NAME.equalsIgnoreCase(smartActionName)) {
 			smartAction = smartActionFactory.newShowSettings(); 
 		} else if (SHARE_ACTION_NAME.equalsIgnoreCase(smartActionName)) {
-			// Unlike the other branches, this one passes the action name, not the extracted
-			// argument.
-			smartAction = smartActionFactory.newShareAction(smartActionName);
+			smartAction = smartActionFactory.newShareAction(smartActionArgument);
 		} else if (ADD_AGENDA_EXHIBITOR.equalsIgnoreCase(smartActionName)) {
 			smartAction = smartActionFactory.newAddExhibitorToAgenda(smartActionArgument);
 		} else if (ADD_AGENDA_SESSION.equalsIgnoreCase(smartActionName)) {

@@ -37,6 +37,8 @@ public class RunningApp {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    private final List<Intent> elsewhere = new ArrayList<>();
+
     public Application application() {
         return RuntimeEnvironment.getApplication();
     }
@@ -57,6 +59,7 @@ public class RunningApp {
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out;
         }
+        registerReceiversOfDataFilters();
         if (!diskGiven) {
             // The device's disk is this machine's: StatFs reports its real free space.
             File files = application().getFilesDir();
@@ -74,9 +77,52 @@ public class RunningApp {
         return settle(10_000);
     }
 
+    /**
+     * Robolectric registers the manifest's receivers under their actions alone, so a broadcast that
+     * carries data (a smart action: scheme://name/arg) would reach none: the receivers whose filters
+     * name a data scheme are registered once more with those filters, as the device matches them.
+     */
+    private void registerReceiversOfDataFilters() {
+        try {
+            android.content.pm.PackageManager packages = application().getPackageManager();
+            for (android.content.pm.ActivityInfo receiver : packages.getPackageInfo(application().getPackageName(),
+                    android.content.pm.PackageManager.GET_RECEIVERS).receivers) {
+                for (android.content.IntentFilter filter : shadowOf(packages).getIntentFiltersForReceiver(
+                        new android.content.ComponentName(application(), receiver.name))) {
+                    if (filter.countDataSchemes() > 0) {
+                        application().registerReceiver((android.content.BroadcastReceiver) Class.forName(receiver.name)
+                                .getDeclaredConstructor().newInstance(), filter);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Sends a broadcast (navigation action, smart action) as the app does, then settles. */
     public RunningApp broadcast(Intent intent) {
         current().sendBroadcast(intent);
+        return settle(10_000);
+    }
+
+    /**
+     * Taps the view of the current screen (or of its action bar) whose id has this name, as a
+     * finger does, then settles while the window draws its frames (a drawer slides open, ...).
+     */
+    public RunningApp tap(String idName) {
+        int id = application().getResources().getIdentifier(idName, "id", application().getPackageName());
+        View view = current().getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " on " + current());
+        }
+        view.performClick();
+        for (int frame = 0; frame < 8; frame++) {
+            settle(STEP_MS);
+            View decor = current().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888)));
+        }
         return settle(10_000);
     }
 
@@ -97,6 +143,9 @@ public class RunningApp {
                 if (next == null) {
                     next = fromActivity;
                 }
+            }
+            if (next != null && next.getComponent() == null) {
+                elsewhere.add(next);
             }
             if (next != null && next.getComponent() != null) {
                 quiet = 0;
@@ -126,6 +175,11 @@ public class RunningApp {
         }
     }
 
+    /** The activities of other apps (chooser, mail, browser) that the app has asked for so far. */
+    public List<Intent> startedElsewhere() {
+        return elsewhere;
+    }
+
     /** The topmost activity that is not finishing. */
     public Activity current() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -135,6 +189,22 @@ public class RunningApp {
             }
         }
         return started.get(started.size() - 1).get();
+    }
+
+    /**
+     * The statistics that the app has sent so far (intents to its statistics service), each as
+     * "action from parameter1 parameter2".
+     */
+    public List<String> statistics() {
+        List<String> statistics = new ArrayList<>();
+        for (Intent service : shadowOf(application()).getAllStartedServices()) {
+            if (service.hasExtra("stat_action")) {
+                statistics.add((service.getStringExtra("stat_action") + " " + service.getStringExtra("stat_action_from")
+                        + " " + service.getStringExtra("stat_action_parameter_1") + " "
+                        + service.getStringExtra("stat_action_parameter_2")).trim());
+            }
+        }
+        return statistics;
     }
 
     /** The texts that the current screen shows, top to bottom. */

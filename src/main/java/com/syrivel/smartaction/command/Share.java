@@ -28,6 +28,7 @@ class Share implements SmartAction {
         try {
             XMLNode xmlNode = new PageLoaderFacade(context).loadPageXml(pageId);
             Intent intent = ShareIntentBuilder.buildByShareNode(context, xmlNode);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             Toaster.newFailedMessage(context, R.string.smart_action_cannot_be_performed).show();

@@ -1,6 +1,9 @@
 package com.syrivel.infrastructure.android.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,6 +16,7 @@ import com.syrivel.atouch.domain.view.SideBar;
 import com.syrivel.atouch.domain.view.SideBarMenuInflater;
 import com.syrivel.atouch.infrastructure.android.activity.AbstractActivity;
 import com.syrivel.atouch.infrastructure.android.application.event.OnStopEvent;
+import com.syrivel.atouch.infrastructure.android.service.UserDataService;
 import com.syrivel.atouch.infrastructure.appdriver.PageLoadListener;
 import com.syrivel.atouch.infrastructure.appdriver.PageLoaderFacade;
 import com.syrivel.atouch.infrastructure.runtime.PluginFactory;
@@ -26,6 +30,7 @@ import com.syrivel.infrastructure.android.appdriver.AndroidViewFactoryListener;
 import com.syrivel.infrastructure.android.appdriver.AndroidViewProvider;
 import com.syrivel.infrastructure.android.broadcastreceiver.AndroidNavigationBroadcastReceiver;
 import com.syrivel.infrastructure.android.event.OnMenuItemSelectedEvent;
+import com.syrivel.infrastructure.android.event.OnSyncFinished;
 import com.syrivel.infrastructure.android.event.PageEventListenerRegister;
 import com.syrivel.infrastructure.android.intent.IntentFactory;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
@@ -56,6 +61,13 @@ public class PageActivity extends AbstractActivity implements PageLoadListener {
 	private SideBar sideBar;
 	private final IEventListenerRegister pageEventRegister = new PageEventListenerRegister();
 	private OptionsMenuDecorator optionsMenuDecorator;
+	/** Tells the page's views (the side bar) that a user-data sync has finished. */
+	private final BroadcastReceiver syncFinishedReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			pageEventRegister.fire(new OnSyncFinished());
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +83,7 @@ public class PageActivity extends AbstractActivity implements PageLoadListener {
 		sideBar = PluginFactory.loadSingleImplementationOf(SideBarMenuInflater.class).inflate(this);
 		sideBar.configureActionBar(getActionBar());
 		pageEventRegister.register(sideBar);
+		registerReceiver(syncFinishedReceiver, new IntentFilter(UserDataService.SYNC_FINISHED));
 		if (intent.getBooleanExtra(NavigationIntentFactory.HIDE_ACTION_BAR, false)) {
 			getActionBar().hide();
 		}
@@ -141,6 +154,12 @@ public class PageActivity extends AbstractActivity implements PageLoadListener {
 	protected void onStop() {
 		pageEventRegister.fire(new OnStopEvent());
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(syncFinishedReceiver);
+		super.onDestroy();
 	}
 
 	@Override

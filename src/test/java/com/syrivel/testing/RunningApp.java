@@ -39,6 +39,9 @@ public class RunningApp {
 
     private final List<Intent> elsewhere = new ArrayList<>();
 
+    /** The screen in front: the others are paused while it covers them, as on a device. */
+    private ActivityController<? extends Activity> resumed;
+
     public Application application() {
         return RuntimeEnvironment.getApplication();
     }
@@ -67,7 +70,8 @@ public class RunningApp {
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(application(), ApplicationLoaderActivity.class.getName());
-        started.add(Robolectric.buildActivity(ApplicationLoaderActivity.class, launcher).setup());
+        resumed = Robolectric.buildActivity(ApplicationLoaderActivity.class, launcher).setup();
+        started.add(resumed);
         // the startup tasks run on a background thread: wait for the loader to hand over
         long spent = 0;
         while (spent < 120_000 && current() instanceof ApplicationLoaderActivity) {
@@ -151,10 +155,19 @@ public class RunningApp {
                 quiet = 0;
                 try {
                     Class<? extends Activity> type = (Class) Class.forName(next.getComponent().getClassName());
-                    started.add(Robolectric.buildActivity(type, next).setup());
+                    if (resumed != null) {
+                        resumed.pause();
+                    }
+                    resumed = Robolectric.buildActivity(type, next).setup();
+                    started.add(resumed);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            } else if (resumed != null && resumed.get().isFinishing() && front() != resumed) {
+                // the screen in front has closed: the one it covered shows again
+                quiet = 0;
+                resumed.pause();
+                resumed = front().resume();
             } else if (!backgroundWorkPending()) {
                 quiet++;
             }
@@ -175,9 +188,27 @@ public class RunningApp {
         }
     }
 
+    /** The screens that the app has started so far, in order (closed ones too). */
+    public List<Class<? extends Activity>> screens() {
+        List<Class<? extends Activity>> screens = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : started) {
+            screens.add(controller.get().getClass());
+        }
+        return screens;
+    }
+
     /** The activities of other apps (chooser, mail, browser) that the app has asked for so far. */
     public List<Intent> startedElsewhere() {
         return elsewhere;
+    }
+
+    private ActivityController<? extends Activity> front() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
+                return started.get(i);
+            }
+        }
+        return started.get(started.size() - 1);
     }
 
     /** The topmost activity that is not finishing. */

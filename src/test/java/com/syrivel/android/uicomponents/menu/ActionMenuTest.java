@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.Menu;
-import android.view.View;
 import android.view.Window;
 import android.widget.SearchView;
 import android.widget.Spinner;

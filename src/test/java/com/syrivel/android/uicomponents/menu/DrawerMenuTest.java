@@ -21,8 +21,11 @@ import com.syrivel.android.common.xml.XMLNode;
 import com.syrivel.android.notification.LoggedCounterDecorator;
 import com.syrivel.android.uicomponents.menu.parsing.CounterStrategyResolver;
 import com.syrivel.android.uicomponents.menu.parsing.XMLMenuNodeUtil;
+import com.syrivel.atouch.domain.login.LoginDataProvider;
 import com.syrivel.atouch.domain.notification.NotificationCounter;
+import com.syrivel.atouch.infrastructure.android.preference.DataProviderFactory;
 import com.syrivel.atouch.infrastructure.android.service.UserDataService;
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 import com.syrivel.infrastructure.android.intent.SynchronizerIntentFactory;
 import com.syrivel.testing.RunningApp;
 
@@ -68,6 +71,17 @@ public class DrawerMenuTest {
     }
 
     @Test
+    public void theAgendaHasTheSideMenuToo() {
+        RunningApp app = new RunningApp().launch();
+        app.broadcast(new Intent(NavigationIntentFactory.GO_TO).setPackage(app.application().getPackageName())
+                .putExtra(NavigationIntentFactory.PAGE_KEY, "agenda")).tap("action_bar_view");
+
+        assertEquals("AgendaActivity", app.current().getClass().getSimpleName());
+        assertTrue(((DrawerLayout) app.current().findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
+        assertEquals("1", badgeOf(app.current(), "Notes"));
+    }
+
+    @Test
     public void theSideMenuIsRebuiltWhenAUserDataSyncFinishes() {
         RunningApp app = new RunningApp().launch();
         View total = app.current().findViewById(R.id.notification_count_view);
@@ -108,6 +122,10 @@ public class DrawerMenuTest {
         NotificationCounter inbox = CounterStrategyResolver.resolveCountingStrategy(node("<item><counter strategy='inbox'/></item>"));
         assertTrue(inbox instanceof LoggedCounterDecorator);
         assertEquals(0, inbox.count(page));
+        LoginDataProvider login = new DataProviderFactory().newLoginDataProvider(page);
+        login.markAsLogged();
+        // four articles, one read
+        assertEquals(3, inbox.count(page));
         NotificationCounter nearMe = CounterStrategyResolver.resolveCountingStrategy(
                 node("<item><counter strategy='suggestion'/></item>"));
         assertEquals("NearMeSuggestionCounter", nearMe.getClass().getSimpleName());

@@ -16,6 +16,7 @@ import com.syrivel.testing.RunningApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The ad image chosen for a screen among the images of a purchased promo (sample data: promo 7 has
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * banner of 480 x 75 and a landscape one of 720 x 112).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdImageChoiceTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.io.File;
  * Starts the app as a user does and prints what the screen shows (README, "Starting the app").
  * Kept out of the normal test run; run it with
  * mvn -B test -Dtest=StartRunner [-Dstart.action=openpage/home | -Dstart.action=GO_TO:pageid]
- * [-Dstart.login=login:password] [-Dstart.click=text,...]
+ * [-Dstart.login=login:password] [-Dstart.click=text,...] [-Dstart.tap=viewid,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +54,11 @@ public class StartRunner {
                 app.click(text);
             }
         }
+        for (String idName : System.getProperty("start.tap", "").split(",")) {
+            if (!idName.isEmpty()) {
+                app.tap(idName);
+            }
+        }
         System.out.println("== Screen: " + app.current().getClass().getName());
         for (String text : app.visibleTexts()) {
             System.out.println("   " + text);
@@ -67,7 +72,8 @@ public class StartRunner {
         if (app.lastToast() != null) {
             System.out.println("== Last toast: " + app.lastToast());
         }
-        String name = action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_");
+        String name = (action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_"))
+                + System.getProperty("start.tap", "").replaceAll("[^A-Za-z0-9]+", "_").replaceAll("^(.)", "_$1");
         File png = app.screenshot(new File("target/screens/" + name + ".png"));
         System.out.println("== Picture: " + png.getPath());
     }

@@ -124,6 +124,26 @@ public class RunningApp {
     }
 
     /**
+     * Taps the view of the current screen (or of its action bar) whose id has this name, as a
+     * finger does, then settles while the window draws its frames (a drawer slides open, ...).
+     */
+    public RunningApp tap(String idName) {
+        int id = application().getResources().getIdentifier(idName, "id", application().getPackageName());
+        View view = current().getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " on " + current());
+        }
+        view.performClick();
+        for (int frame = 0; frame < 8; frame++) {
+            settle(STEP_MS);
+            View decor = current().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888)));
+        }
+        return settle(10_000);
+    }
+
+    /**
      * Runs the main looper (and with it the splash timers, AsyncTask results and broadcasts),
      * starts each activity and runs each service that the app asks for, until nothing is left to
      * do or the time is out.
@@ -418,6 +438,22 @@ public class RunningApp {
     private boolean dialogShown() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing();
+    }
+
+    /**
+     * The statistics that the app has sent so far (intents to its statistics service), each as
+     * "action from parameter1 parameter2".
+     */
+    public List<String> statistics() {
+        List<String> statistics = new ArrayList<>();
+        for (Intent service : shadowOf(application()).getAllStartedServices()) {
+            if (service.hasExtra("stat_action")) {
+                statistics.add((service.getStringExtra("stat_action") + " " + service.getStringExtra("stat_action_from")
+                        + " " + service.getStringExtra("stat_action_parameter_1") + " "
+                        + service.getStringExtra("stat_action_parameter_2")).trim());
+            }
+        }
+        return statistics;
     }
 
     /** The texts that the current screen shows, top to bottom. */

@@ -21,6 +21,7 @@ import com.syrivel.atouch.domain.login.LoginProvider;
 import com.syrivel.atouch.infrastructure.android.ATouchApplication;
 import com.syrivel.atouch.infrastructure.android.activity.AbstractActivity;
 import com.syrivel.atouch.infrastructure.android.statistic.StatisticsFacade;
+import com.syrivel.infrastructure.android.broadcastreceiver.UrlReceiver;
 import com.syrivel.infrastructure.android.dataprovider.ActivContactProvider;
 import com.syrivel.infrastructure.android.service.data.EventStatType;
 
@@ -122,8 +123,8 @@ public class InternalWebViewActivity extends AbstractActivity implements DialogI
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean handled = false;
                 if (url.startsWith(view.getContext().getString(R.string.scheme_name))) {
-                    // Links using the app's own scheme are broadcast instead of loaded.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    // Links using the app's own scheme are broadcast to the UrlReceiver instead of loaded.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), view.getContext(), UrlReceiver.class);
                     view.getContext().sendBroadcast(intent);
                     handled = true;
                 }

@@ -191,7 +191,7 @@ public class AgendaActivityTest {
             app.settle(300);
         }
         assertTrue(app.visibleTexts().toString(),
-                app.visibleTexts().containsAll(List.of("Home", "Exhibitors", "Agenda", "Settings")));
+                app.visibleTexts().containsAll(List.of("Home", "Exhibitors", "Sessions", "Map")));
         click(app, "Home");
 
         assertEquals(HomeActivity.class, app.current().getClass());

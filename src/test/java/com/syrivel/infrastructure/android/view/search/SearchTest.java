@@ -36,10 +36,10 @@ public class SearchTest {
         search(app, "robot");
 
         assertEquals(SearchActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("Exhibitors (1)", "Sessions (1)", "Speakers (1)", "Products", "Search"), app.visibleTexts());
+        assertEquals(Arrays.asList("Exhibitors (1)", "Sessions (1)", "Speakers (1)", "Products", "Search", "1"), app.visibleTexts());
         chooseRow(app, "Exhibitors (1)");
         assertEquals("searchResultExhibitorsMenu", app.current().getIntent().getStringExtra("PAGE_KEY"));
-        assertEquals(Arrays.asList("Acme Robotics", "A10", "Hall 1", "Exhibitors found"), app.visibleTexts());
+        assertEquals(Arrays.asList("Acme Robotics", "A10", "Hall 1", "Exhibitors found", "1"), app.visibleTexts());
         app.click("Acme Robotics");
         assertEquals("exhibitordetail", app.current().getIntent().getStringExtra("PAGE_KEY"));
     }
@@ -48,10 +48,10 @@ public class SearchTest {
     public void theSearchIconCountsEverythingAndAQuoteIsSearchedAsText() {
         RunningApp app = new RunningApp().launch();
         app.click("Search");
-        assertEquals(Arrays.asList("Exhibitors (8)", "Sessions (6)", "Speakers (4)", "Products (6)", "Search"), app.visibleTexts());
+        assertEquals(Arrays.asList("Exhibitors (8)", "Sessions (6)", "Speakers (4)", "Products (6)", "Search", "1"), app.visibleTexts());
 
         search(app, "o' OR 'a'='a");
-        assertEquals(Arrays.asList("Exhibitors", "Sessions", "Speakers", "Products", "Search"), app.visibleTexts());
+        assertEquals(Arrays.asList("Exhibitors", "Sessions", "Speakers", "Products", "Search", "1"), app.visibleTexts());
     }
 
     /** Submits the text of the action bar's search field: the search screen gets it. */

@@ -73,7 +73,8 @@ public class StartRunner {
             System.out.println("== Last toast: " + app.lastToast());
         }
         String name = (action.isEmpty() ? "home" : action.replaceAll("[^A-Za-z0-9]+", "_"))
-                + System.getProperty("start.tap", "").replaceAll("[^A-Za-z0-9]+", "_").replaceAll("^(.)", "_$1");
+                + (System.getProperty("start.click", "") + System.getProperty("start.tap", ""))
+                        .replaceAll("[^A-Za-z0-9]+", "_").replaceAll("^(.)", "_$1");
         File png = app.screenshot(new File("target/screens/" + name + ".png"));
         System.out.println("== Picture: " + png.getPath());
     }

@@ -73,7 +73,7 @@ public class PageTest {
         RunningApp app = new RunningApp().launch();
         app.click("Show info");
         assertEquals(Arrays.asList("Guest", "Sign in", "Sample Trade Show 2027, 16-17 March", "News feed", "Programme",
-                "The show's app page", "Venue and opening hours", "Create an account", "Show survey", "Send us a note",
+                "The show's app page", "Venue and opening hours", "Create an account", "Show survey", "Send us a note", "E-mail my shortlist",
                 "Show info", "1"), app.visibleTexts());
         View newsFeed = row(app, "News feed");
         ViewGroup page = (ViewGroup) newsFeed.getParent();

@@ -1,5 +1,7 @@
 package com.syrivel.suggestion;
 
+import static com.syrivel.testing.UserActions.find;
+import static com.syrivel.testing.UserActions.pickLocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syrivel.android.uicomponents.menu.parsing.XMLMenuNodeUtil;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -52,10 +51,10 @@ public class NearMeSuggestionJobsTest {
         assertEquals(7, XMLMenuNodeUtil.count(menuItem("<item title='Near me'><counter strategy='suggestion'/></item>"), app.application()));
 
         // nothing near: no list to open
-        click(app, "Sessions (0)");
+        app.click("Sessions (0)");
         assertEquals("Near me", app.current().getTitle().toString());
 
-        click(app, "Exhibitors (3)");
+        app.click("Exhibitors (3)");
         assertEquals("Exhibitors near me", app.current().getTitle().toString());
         assertEquals(Arrays.asList("Acme Robotics", "A10", "Hall 1", "Blue Harbor Foods", "A12", "Hall 1", "Cobalt Software", "A14", "Hall 1"),
                 app.visibleTexts().subList(0, 9));
@@ -81,7 +80,7 @@ public class NearMeSuggestionJobsTest {
         // back on the near-me page, its location kept: the products of those exhibitors; a row opens the product's page
         app.current().onBackPressed();
         app.settle(5_000);
-        click(app, "Products (4)");
+        app.click("Products (4)");
         assertEquals(Arrays.asList("FreshSeal Line", "Blue Harbor Foods", "Gripper Kit", "Acme Robotics", "PickerArm 3000", "Acme Robotics",
                 "StockPilot", "Cobalt Software"), app.visibleTexts().subList(0, 8));
         list = find(app.current().getWindow().getDecorView(), ListView.class);
@@ -101,7 +100,7 @@ public class NearMeSuggestionJobsTest {
         assertTrue(app.visibleTexts().toString(),
                 app.visibleTexts().containsAll(Arrays.asList("Exhibitors (0)", "Products (0)", "Sessions (4)")));
 
-        click(app, "Sessions (4)");
+        app.click("Sessions (4)");
         assertEquals("Sessions near me", app.current().getTitle().toString());
         assertEquals(Arrays.asList("Opening Keynote", "Room 1", "Robotics in Logistics", "Room 1", "Medical Devices Panel", "Room 1",
                 "Closing Session", "Room 1"), texts(app, "Opening Keynote", "Robotics in Logistics", "Medical Devices Panel", "Closing Session", "Room 1"));
@@ -141,37 +140,6 @@ public class NearMeSuggestionJobsTest {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Clicks the line that shows this text on the current screen. */
-    static void click(RunningApp app, String text) {
-        View found = findText(app.current().getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no " + text + " in " + app.visibleTexts());
-        }
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        app.settle(5_000);
-    }
-
-    /** Types the location in the picker that the app shows and chooses it. */
-    static void pickLocation(RunningApp app, String title) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(title);
-        app.settle(2_000);
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), title) != null) {
-                list.getChildAt(i).performClick();
-                app.settle(5_000);
-                return;
-            }
-        }
-        throw new AssertionError("no location " + title);
-    }
-
     private static View described(View view, String description) {
         if (description.equals(String.valueOf(view.getContentDescription()))) {
             return view;
@@ -179,36 +147,6 @@ public class NearMeSuggestionJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = described(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

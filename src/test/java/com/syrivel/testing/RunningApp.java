@@ -355,35 +355,10 @@ public class RunningApp {
         return settle(2_000);
     }
 
-    /** Clicks the view of the current screen that shows this text (or its clickable holder), then settles. */
+    /** Clicks the shown text (in the dialog on top, else on the screen) as UserActions.tap does, then settles. */
     public RunningApp click(String text) {
-        View view = find(current().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new IllegalStateException("No view shows " + text + " in " + visibleTexts());
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        UserActions.tap(this, text);
         return settle(10_000);
-    }
-
-    private View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the options menu of the current screen and chooses the entry with this title, then settles. */

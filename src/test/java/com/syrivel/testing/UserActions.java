@@ -7,20 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.syrivel.atouch.domain.login.LoginDataProvider;
 import com.syrivel.atouch.infrastructure.android.preference.DataProviderFactory;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does on a screen of the running app: log in, tap a text, pick a menu item. */
+/** What a user does on a screen of the running app: log in, tap a text, pick a menu item or a location. */
 public final class UserActions {
 
     private UserActions() {
@@ -33,12 +32,6 @@ public final class UserActions {
         login.storeUserId("U1001");
         login.storeUserName("Alice Martin");
         login.markAsLogged();
-    }
-
-    /** Taps the shown text, then lets the app settle. */
-    public static RunningApp click(RunningApp app, String text) {
-        tap(app, text);
-        return app.settle(10_000);
     }
 
     /** Taps the shown text: its row when it is in a list, else the nearest clickable view. */
@@ -100,21 +93,31 @@ public final class UserActions {
         return titles;
     }
 
-    /** The text of the last toast, plain or drawn from a layout. */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+    /** Picks this location (booth, exhibitor or room title) in the location list of the dialog on top, then lets the app settle. */
+    public static RunningApp pickLocation(RunningApp app, String title) {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && find(shown.getWindow().getDecorView(), ListView.class) != null) {
+                dialog = shown;
+            }
         }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
+        // typed in the search box being edited: the list shows the matching locations
+        View focused = dialog.getWindow().getDecorView().findFocus();
+        EditText box = focused instanceof EditText ? (EditText) focused : find(dialog.getWindow().getDecorView(), EditText.class);
+        box.setText(title);
+        app.settle(2_000);
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 320, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(com.syrivel.android.R.id.title);
+            if (text != null && title.equals(text.getText().toString())) {
+                row.performClick();
+                return app.settle(3_000);
+            }
         }
-        List<TextView> texts = all(toast.getView(), TextView.class);
-        StringBuilder text = new StringBuilder();
-        for (TextView view : texts) {
-            text.append(view.getText());
-        }
-        return text.toString();
+        throw new AssertionError("no location " + title + " in " + app.visibleTexts());
     }
 
     /** The views of this type under root, in drawing order. */
@@ -122,6 +125,22 @@ public final class UserActions {
         List<T> found = new ArrayList<>();
         collect(root, type, found);
         return found;
+    }
+
+    /** The first view of this type in this view's tree, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> found) {

@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest {
@@ -47,7 +44,7 @@ public class QrCodeTest {
 
         assertEquals(PageActivity.class, app.current().getClass());
         assertEquals("login", app.current().getIntent().getStringExtra(NavigationIntentFactory.PAGE_KEY));
-        assertTrue(statistics(app).contains("doQrScan QRCodeScanner asd2015://openpage/login"));
+        assertTrue(app.statistics().contains("doQrScan QRCodeScanner asd2015://openpage/login"));
     }
 
     @Test
@@ -120,17 +117,5 @@ public class QrCodeTest {
             shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     type, 0, false, NetworkInfo.State.DISCONNECTED));
         }
-    }
-
-    private static List<String> statistics(RunningApp app) {
-        List<String> statistics = new ArrayList<>();
-        Intent service;
-        while ((service = shadowOf(app.application()).getNextStartedService()) != null) {
-            if (service.hasExtra("stat_action")) {
-                statistics.add(service.getStringExtra("stat_action") + " " + service.getStringExtra("stat_action_from")
-                        + " " + service.getStringExtra("stat_action_parameter_1"));
-            }
-        }
-        return statistics;
     }
 }

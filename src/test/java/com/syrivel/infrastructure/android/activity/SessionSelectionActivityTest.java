@@ -4,7 +4,6 @@ import static com.syrivel.infrastructure.android.activity.agenda.AddToAgendaTest
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.hourRow;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.openAgenda;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.showDay;
-import static com.syrivel.testing.UserActions.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class SessionSelectionActivityTest {
         assertEquals(List.of("Hands-on Workshop: Sensors"), sessionsListed(app));
         typeIn(app, "Room 2");
         assertEquals(List.of("Hands-on Workshop: Sensors", "Sustainable Packaging"), sessionsListed(app));
-        click(app, "Sustainable Packaging");
+        app.click("Sustainable Packaging");
 
         assertEquals(AddSessionToAgendaActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().containsAll(List.of("Sustainable Packaging", "Room 2", "Wed, Mar 17", "9:30 AM", "10:30 AM")));

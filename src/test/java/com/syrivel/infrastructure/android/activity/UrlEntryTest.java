@@ -2,7 +2,6 @@ package com.syrivel.infrastructure.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,19 +39,7 @@ public class UrlEntryTest {
         app.broadcast(new Intent(app.application(), UrlReceiver.class).setAction(Intent.ACTION_VIEW)
                 .setData(Uri.parse("asd2015://openpage/login")).putExtra("pushNotification", "Keynote in 10 minutes"));
 
-        assertTrue(statistics(app).contains("pushNotificationClicked NotificationBar Keynote in 10 minutes"));
+        assertTrue(app.statistics().contains("pushNotificationClicked NotificationBar Keynote in 10 minutes"));
         assertEquals("login", app.current().getIntent().getStringExtra(NavigationIntentFactory.PAGE_KEY));
-    }
-
-    private static List<String> statistics(RunningApp app) {
-        List<String> statistics = new ArrayList<>();
-        Intent service;
-        while ((service = shadowOf(app.application()).getNextStartedService()) != null) {
-            if (service.hasExtra("stat_action")) {
-                statistics.add(service.getStringExtra("stat_action") + " " + service.getStringExtra("stat_action_from")
-                        + " " + service.getStringExtra("stat_action_parameter_1"));
-            }
-        }
-        return statistics;
     }
 }

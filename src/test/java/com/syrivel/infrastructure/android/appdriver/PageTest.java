@@ -1,5 +1,6 @@
 package com.syrivel.infrastructure.android.appdriver;
 
+import static com.syrivel.testing.UserActions.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +50,7 @@ public class PageTest {
     @Test
     public void theHomeGridShowsItsIconsAndLabelsAndTheContactsBadgeOfTheSignedInUser() {
         RunningApp app = new RunningApp().launch();
-        List<GridCellView> cells = views(app.current().getWindow().getDecorView(), GridCellView.class);
+        List<GridCellView> cells = all(app.current().getWindow().getDecorView(), GridCellView.class);
         List<String> labels = new ArrayList<>();
         for (GridCellView cell : cells) {
             labels.add(((TextView) cell.findViewById(R.id.iconTitle)).getText().toString());
@@ -175,23 +176,11 @@ public class PageTest {
     }
 
     private static View row(RunningApp app, String title) {
-        for (ListItemView row : views(app.current().getWindow().getDecorView(), ListItemView.class)) {
+        for (ListItemView row : all(app.current().getWindow().getDecorView(), ListItemView.class)) {
             if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
                 return row;
             }
         }
         throw new IllegalStateException(title);
-    }
-
-    private static <T extends View> List<T> views(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -1,6 +1,5 @@
 package com.syrivel.infrastructure.android.service;
 
-import static com.syrivel.testing.UserActions.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +108,7 @@ public class AgendaServiceTest {
 
         // as a tap on the appointment in the agenda asks
         app.broadcast(AgendaIntentFactory.buildViewAppointmentIntent(app.current(), next));
-        click(app, "Remove");
+        app.click("Remove");
 
         assertEquals(now + 170 * MINUTE, reminder().triggerAtTime);
     }

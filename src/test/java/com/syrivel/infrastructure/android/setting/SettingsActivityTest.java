@@ -1,8 +1,6 @@
 package com.syrivel.infrastructure.android.setting;
 
 import static com.syrivel.testing.UserActions.choose;
-import static com.syrivel.testing.UserActions.click;
-import static com.syrivel.testing.UserActions.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +46,7 @@ public class SettingsActivityTest {
 
     /** Starts the app and taps the home grid's settings icon. */
     private static RunningApp openSettings() {
-        return click(new RunningApp().launch(), "Settings");
+        return new RunningApp().launch().click("Settings");
     }
 
     private static ShadowAlarmManager.ScheduledAlarm reminder(RunningApp app) {
@@ -68,19 +66,19 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class, app.current().getClass());
         assertEquals(begin - 10 * MINUTE, reminder(app).triggerAtTime);
 
-        click(app, "Remind me of appointments");
+        app.click("Remind me of appointments");
         assertFalse(preferences.isAgendaReminderEnabled());
         assertNull(reminder(app));
         assertFalse(((PreferenceActivity) app.current()).findPreference("notification_agenda_sound").isEnabled());
 
-        click(app, "Remind me of appointments");
-        click(app, "Remind me before");
+        app.click("Remind me of appointments");
+        app.click("Remind me before");
         choose(app, "30 minutes");
         assertEquals(30, (int) preferences.getAgendaReminderTime());
         assertEquals(begin - 30 * MINUTE, reminder(app).triggerAtTime);
 
-        click(app, "Sound");
-        click(app, "Vibration");
+        app.click("Sound");
+        app.click("Vibration");
         assertFalse(preferences.isAgendaReminderSoundActivated());
         assertFalse(preferences.isAgendaReminderVibrationActivated());
     }
@@ -89,7 +87,7 @@ public class SettingsActivityTest {
     public void theOffsetsRunFromOneMinuteToOneDay() {
         RunningApp app = openSettings();
 
-        click(app, "Remind me before");
+        app.click("Remind me before");
 
         List<String> offsets = UserActions.menuTitles();
         assertEquals(13, offsets.size());
@@ -104,12 +102,12 @@ public class SettingsActivityTest {
             // only the services started from now on count
         }
 
-        click(app, "Synchronize now");
-        assertEquals(app.application().getString(R.string.login_required), lastToast());
+        app.click("Synchronize now");
+        assertEquals(app.application().getString(R.string.login_required), app.lastToast());
         assertNull(shadowOf(app.application()).getNextStartedService());
 
         UserActions.logIn(app.application());
-        click(app, "Synchronize now");
+        app.click("Synchronize now");
         Intent sync = shadowOf(app.application()).getNextStartedService();
         assertNotNull(sync);
         assertEquals(UserDataService.class.getName(), sync.getComponent().getClassName());
@@ -121,7 +119,7 @@ public class SettingsActivityTest {
         RunningApp app = new RunningApp().launch();
         // as an applied content update stores it
         SherpaPreferences.open(app.application()).storeLastLocaleRevision("en_US", "7");
-        click(app, "Settings");
+        app.click("Settings");
 
         CharSequence about = ((PreferenceActivity) app.current()).findPreference("version").getTitle();
 

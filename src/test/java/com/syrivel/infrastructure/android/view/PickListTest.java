@@ -1,5 +1,6 @@
 package com.syrivel.infrastructure.android.view;
 
+import static com.syrivel.testing.UserActions.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class PickListTest {
         app.current().startActivityForResult(new Intent(app.current(), LocationSelectionActivity.class), 1);
         app.settle(2_000);
         Activity picker = app.current();
-        ListView list = list(picker.getWindow().getDecorView());
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         assertEquals(10, list.getAdapter().getCount());
         SectionIndexer index = (SectionIndexer) list.getAdapter();
         assertEquals("[A, B, C, D, E, F, G, H]", Arrays.toString(index.getSections()));
@@ -66,7 +67,7 @@ public class PickListTest {
                 .putExtra(SessionSelectionActivity.SESSION_DATE_FILTER_KEY, "2027-03-17 00:00:00"), 2);
         app.settle(2_000);
         Activity picker = app.current();
-        ListView list = list(picker.getWindow().getDecorView());
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("[C, M, S]", Arrays.toString(((SectionIndexer) list.getAdapter()).getSections()));
 
@@ -91,7 +92,7 @@ public class PickListTest {
         }, "").show();
         app.settle(1_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals(18, list.getAdapter().getCount());
 
         type(app, (EditText) dialog.findViewById(R.id.booth_search_box), "room");
@@ -104,21 +105,6 @@ public class PickListTest {
     private static void type(RunningApp app, EditText box, String text) {
         box.setText(text);
         app.settle(2_000);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown texts of the list's rows, in list order. */

@@ -1,8 +1,6 @@
 package com.syrivel.infrastructure.android.activity.agenda;
 
 import static com.syrivel.infrastructure.android.activity.agenda.AddToAgendaTest.storedOn;
-import static com.syrivel.testing.UserActions.click;
-import static com.syrivel.testing.UserActions.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +79,7 @@ public class AddRequestTest {
         smartAction(app, "requestAppointment/5");
         assertEquals(AddRequestAppointment.class, app.current().getClass());
         assertTrue(app.visibleTexts().containsAll(List.of("Meeting request", "Evergreen Energy", "A18")));
-        click(app, "Done");
+        app.click("Done");
 
         assertEquals(List.of("2 scheduled_ex end"), requestsTo(app, 5));
         assertTrue(storedOn(app, "2027-03-16").contains("Evergreen Energy exhibitor 5 12:00-13:00"));
@@ -96,21 +94,21 @@ public class AddRequestTest {
         smartAction(app, "requestCallback/5");
         assertEquals(AddRequestCallback.class, app.current().getClass());
         assertTrue(app.visibleTexts().contains("Evergreen Energy"));
-        click(app, "Done");
-        assertEquals(app.application().getString(R.string.request_in_queue), lastToast());
+        app.click("Done");
+        assertEquals(app.application().getString(R.string.request_in_queue), app.lastToast());
         assertEquals(List.of("1 scheduled_ex no end"), requestsTo(app, 5));
 
         smartAction(app, "requestCallback/5");
         assertTrue(app.visibleTexts().stream().anyMatch(t -> t.startsWith("You already asked this exhibitor to call you back:")));
-        click(app, "Done");
+        app.click("Done");
         assertTrue(app.visibleTexts().stream().anyMatch(t -> t.startsWith("You already asked for a callback on")));
-        click(app, "Cancel");
-        assertEquals(app.application().getString(R.string.agenda_callback_request_cancel_confirm_message), lastToast());
+        app.click("Cancel");
+        assertEquals(app.application().getString(R.string.agenda_callback_request_cancel_confirm_message), app.lastToast());
         assertEquals(1, requestsTo(app, 5).size());
 
         smartAction(app, "requestCallback/5");
-        click(app, "Done");
-        click(app, "Send");
+        app.click("Done");
+        app.click("Send");
         assertEquals(List.of("1 scheduled_ex no end", "1 scheduled_ex no end"), requestsTo(app, 5));
         assertFalse(app.current() instanceof AddRequestCallback);
     }

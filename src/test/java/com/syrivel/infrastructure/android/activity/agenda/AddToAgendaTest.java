@@ -5,8 +5,6 @@ import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityT
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.longPress;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.openAgenda;
 import static com.syrivel.testing.UserActions.choose;
-import static com.syrivel.testing.UserActions.click;
-import static com.syrivel.testing.UserActions.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,12 +56,12 @@ public class AddToAgendaTest {
 
         choose(app, "Add an exhibitor meeting");
         assertEquals(LocationSelectionActivity.class, app.current().getClass());
-        click(app, "Blue Harbor Foods");
+        app.click("Blue Harbor Foods");
         assertEquals(AddExhibitorToAgendaActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().containsAll(List.of("Blue Harbor Foods", "A12", "10:00 AM", "11:00 AM")));
-        click(app, "Done");
+        app.click("Done");
 
-        assertEquals(app.application().getString(R.string.agenda_add_event_to_agenda_success), lastToast());
+        assertEquals(app.application().getString(R.string.agenda_add_event_to_agenda_success), app.lastToast());
         assertEquals(AgendaActivity.class, app.current().getClass());
         assertEquals(List.of("Opening Keynote", "Blue Harbor Foods", "Meet Blue Harbor Foods"), appointmentsShown(app));
         assertTrue(storedOn(app, "2027-03-16").contains("Blue Harbor Foods exhibitor 2 10:00-11:00"));
@@ -77,10 +75,10 @@ public class AddToAgendaTest {
         choose(app, "Add a session");
         assertEquals(SessionSelectionActivity.class, app.current().getClass());
         assertEquals(List.of("Hands-on Workshop: Sensors", "Opening Keynote", "Robotics in Logistics"), sessionsListed(app));
-        click(app, "Hands-on Workshop: Sensors");
+        app.click("Hands-on Workshop: Sensors");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Hands-on Workshop: Sensors",
                 "Room 2", "2:00 PM", "4:00 PM", "This session requires a paid ticket.")));
-        click(app, "Done");
+        app.click("Done");
 
         assertTrue(appointmentsShown(app).contains("Hands-on Workshop: Sensors"));
         assertTrue(storedOn(app, "2027-03-16").contains("Hands-on Workshop: Sensors session 3 14:00-16:00"));
@@ -102,7 +100,7 @@ public class AddToAgendaTest {
         longPress(app, hourRow(app, 10));
         choose(app, "Add a session");
 
-        click(app, "Robotics in Logistics");
+        app.click("Robotics in Logistics");
 
         assertFalse(app.visibleTexts().contains("This session requires a paid ticket."));
         assertTrue(app.visibleTexts().containsAll(List.of("10:30 AM", "11:30 AM")));
@@ -114,10 +112,10 @@ public class AddToAgendaTest {
         longPress(app, hourRow(app, 16));
         choose(app, "Add an appointment");
 
-        click(app, "Done");
+        app.click("Done");
         assertEquals("an empty description is refused", AddOtherToAgendaActivity.class, app.current().getClass());
         ((EditText) app.current().findViewById(R.id.editTextDescription)).setText("Call the office");
-        click(app, "Done");
+        app.click("Done");
 
         assertEquals(AgendaActivity.class, app.current().getClass());
         assertTrue(storedOn(app, "2027-03-16").contains("Call the office other null 16:00-17:00"));
@@ -142,7 +140,7 @@ public class AddToAgendaTest {
         for (android.widget.TextView text : UserActions.all(app.current().findViewById(R.id.containerStartDateTimePicker), android.widget.TextView.class)) {
             dates.add(text.getText().toString());
         }
-        click(app, dates.get(0));
+        app.click(dates.get(0));
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,7 +2,6 @@ package com.syrivel.infrastructure.android.activity.agenda;
 
 import static com.syrivel.testing.UserActions.all;
 import static com.syrivel.testing.UserActions.choose;
-import static com.syrivel.testing.UserActions.click;
 import static com.syrivel.testing.UserActions.find;
 import static com.syrivel.testing.UserActions.menuTitles;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,7 @@ public class AgendaActivityTest {
     public static RunningApp openAgenda() {
         RunningApp app = new RunningApp().launch();
         UserActions.logIn(app.application());
-        return click(app, "Agenda");
+        return app.click("Agenda");
     }
 
     public static ViewPager pager(RunningApp app) {
@@ -192,7 +191,7 @@ public class AgendaActivityTest {
         }
         assertTrue(app.visibleTexts().toString(),
                 app.visibleTexts().containsAll(List.of("Home", "Exhibitors", "Sessions", "Map")));
-        click(app, "Home");
+        app.click("Home");
 
         assertEquals(HomeActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().contains("Exhibitors"));

@@ -5,7 +5,6 @@ import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityT
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.openAgenda;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.shownDay;
 import static com.syrivel.testing.UserActions.choose;
-import static com.syrivel.testing.UserActions.click;
 import static com.syrivel.testing.UserActions.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +32,11 @@ public class EditAppointmentActivityTest {
         assertEquals(EditAppointmentActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().containsAll(List.of("Edit exhibitor meeting", "Meet Blue Harbor Foods", "A12",
                 "11:00 AM", "11:30 AM", "Bring samples.")));
-        click(app, "Meet Blue Harbor Foods");
+        app.click("Meet Blue Harbor Foods");
         assertEquals(LocationSelectionActivity.class, app.current().getClass());
-        click(app, "Delta Medical");
+        app.click("Delta Medical");
         assertTrue(app.visibleTexts().containsAll(List.of("Delta Medical", "A16")));
-        click(app, "Done");
+        app.click("Done");
 
         assertEquals(AgendaActivity.class, app.current().getClass());
         assertTrue(storedOn(app, "2027-03-16").toString(),
@@ -51,8 +50,8 @@ public class EditAppointmentActivityTest {
         choose(app, "Edit");
         assertTrue(app.visibleTexts().containsAll(List.of("Edit session", "9:00 AM", "10:00 AM")));
 
-        click(app, "9:00 AM");
-        click(app, "Done");
+        app.click("9:00 AM");
+        app.click("Done");
 
         assertTrue(storedOn(app, "2027-03-16").contains("Opening Keynote session 1 09:00-10:00"));
     }

@@ -4,7 +4,6 @@ import static com.syrivel.infrastructure.android.activity.agenda.AddToAgendaTest
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.appointmentsShown;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.openAgenda;
 import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.startedActivity;
-import static com.syrivel.testing.UserActions.click;
 import static com.syrivel.testing.UserActions.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +32,18 @@ public class ViewAppointmentActivityTest {
     public void anAppointmentIsShownEditedAndDeleted() {
         RunningApp app = openAgenda();
 
-        click(app, "Meet Blue Harbor Foods");
+        app.click("Meet Blue Harbor Foods");
         assertEquals(ViewAppointmentActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().containsAll(List.of("Meet Blue Harbor Foods",
                 "Tuesday, March 16, 11:00 AM - 11:30 AM", "A12", "Bring samples.")));
-        click(app, "Edit appointment");
+        app.click("Edit appointment");
         assertEquals(EditAppointmentActivity.class, app.current().getClass());
         ((EditText) app.current().findViewById(R.id.editTextLocation)).setText("Hall 1, A12");
-        click(app, "Done");
+        app.click("Done");
         assertEquals(ViewAppointmentActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().contains("Hall 1, A12"));
 
-        click(app, "Remove");
+        app.click("Remove");
 
         assertEquals(AgendaActivity.class, app.current().getClass());
         assertEquals(List.of("Opening Keynote"), appointmentsShown(app));
@@ -57,7 +56,7 @@ public class ViewAppointmentActivityTest {
     @Test
     public void anAppointmentOpensItsExhibitorOrItsSession() {
         RunningApp app = openAgenda();
-        click(app, "Meet Blue Harbor Foods");
+        app.click("Meet Blue Harbor Foods");
 
         tap(app, "View exhibitor");
         Intent exhibitor = startedActivity();
@@ -66,7 +65,7 @@ public class ViewAppointmentActivityTest {
             app.current().finish();
             app.settle(2_000);
         }
-        click(app, "Opening Keynote");
+        app.click("Opening Keynote");
         tap(app, "View session");
         Intent session = startedActivity();
 
@@ -81,7 +80,7 @@ public class ViewAppointmentActivityTest {
         RunningApp app = openAgenda();
         AgendaActivityTest.showDay(app, 2);
 
-        click(app, "Lunch with the team");
+        app.click("Lunch with the team");
 
         assertTrue(app.visibleTexts().contains("Lunch with the team"));
         assertFalse(app.visibleTexts().contains("View exhibitor"));

@@ -1,5 +1,6 @@
 package com.syrivel.infrastructure.android.activity.map;
 
+import static com.syrivel.testing.UserActions.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,16 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 import com.syrivel.infrastructure.android.view.opengl.ShapeSurfaceView;
 import com.syrivel.stub.opengl.RecordingGL;
 import com.syrivel.stub.opengl.ShadowGLSurfaceView;
 import com.syrivel.testing.RunningApp;
+import com.syrivel.testing.UserActions;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,66 +173,15 @@ class MapScreen {
 
     /** Picks this location (booth, exhibitor or room title) in the location list of the dialog on top. */
     MapScreen pickLocation(String title) {
-        android.app.Dialog dialog = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && find(shown.getWindow().getDecorView(), ListView.class) != null) {
-                dialog = shown;
-            }
-        }
-        // typed in the search box being edited: the list shows the matching locations
-        View focused = dialog.getWindow().getDecorView().findFocus();
-        EditText box = focused instanceof EditText ? (EditText) focused : find(dialog.getWindow().getDecorView(), EditText.class);
-        box.setText(title);
-        app.settle(2_000);
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = row.findViewById(com.syrivel.android.R.id.title);
-            if (text != null && title.equals(text.getText().toString())) {
-                row.performClick();
-                app.settle(3_000);
-                return this;
-            }
-        }
-        throw new AssertionError("no location " + title + " in " + texts());
+        UserActions.pickLocation(app, title);
+        return this;
     }
 
     /** Clicks the button or line that shows this text, in the dialog on top or else on the screen. */
     MapScreen clickText(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = null;
-        if (dialog != null && dialog.isShowing()) {
-            found = findText(dialog.getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            found = findText(activity().getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            throw new AssertionError("no " + text + " in " + texts());
-        }
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
+        UserActions.tap(app, text);
         app.settle(3_000);
         return this;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The lines drawn in the last frame (routes), as their numbers of points. */
@@ -253,20 +202,5 @@ class MapScreen {
                 NavigationIntentFactory.newSmartActionIntent(action, app.application()));
         app.settle(5_000);
         return this;
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.syrivel.android.core.utils.file.FileUtils;
 import com.syrivel.common.io.IOUtils;
 import com.syrivel.common.util.StringUtil;
+import com.syrivel.domain.map.route.astar.LatticePointNodeProvider;
 import com.syrivel.geozone.CannotRetreiveGeoZonesException;
 import com.syrivel.geozone.filter.GeoZoneFilterFactory;
 import com.syrivel.geozone.repository.GeoZone;
 import com.syrivel.geozone.repository.GeoZoneCollection;
 import com.syrivel.geozone.repository.GeoZoneRepository;
 import com.syrivel.infrastructure.android.floorplan.AndroidFloorplanProvider;
-import com.syrivel.infrastructure.android.floorplan.serializing.LatticePointSerializer;
 import com.syrivel.infrastructure.android.floorplan.serializing.LatticesPointsDeserializer;
 import com.syrivel.map.coordinate.MapConverter;
 import com.syrivel.map.coordinate.MapConvertionRatio;
@@ -36,16 +36,16 @@ class LatticePointRepository implements GeoZoneRepository {
 
    @Override
    public GeoZoneCollection findAll(String floorplan) {
-      LatticePoints latticePoints = readLatticePoints(floorplan);
+      LatticePointNodeProvider latticePoints = readLatticePoints(floorplan);
       MapConvertionRatio ratio = new MapConverter(context).resolvePListToDatabaseConversionRatio(floorplan);
 
       List<GeoZone> geoZones = new ArrayList<GeoZone>();
-      for (int i = 0; i < latticePoints.boothID.length; i++) {
-         String foreignId = latticePoints.boothID[i];
+      for (short i = 0; latticePoints.getNodeX(i) != LatticePointNodeProvider.INVALID_VALUE; i++) {
+         String foreignId = latticePoints.getBoothID(i);
          // Corridor points carry an empty id and are not zones.
          if (StringUtil.isNotNullAndNotEmpty(foreignId)) {
-            geoZones.add(new LatticePointGeoZone(ratio.convertX(latticePoints.x[i]),
-                  ratio.convertY(latticePoints.y[i]), foreignId));
+            geoZones.add(new LatticePointGeoZone(ratio.convertX(latticePoints.getNodeX(i)),
+                  ratio.convertY(latticePoints.getNodeY(i)), foreignId));
          }
       }
       return new GeoZoneList(geoZones);
@@ -61,10 +61,10 @@ class LatticePointRepository implements GeoZoneRepository {
             new GeoZoneFilterFactory().newBoothInAreaFilter(range, ratio.convertX(x), ratio.convertY(y)));
    }
 
-   private LatticePoints readLatticePoints(String floorplan) {
+   private LatticePointNodeProvider readLatticePoints(String floorplan) {
       String fileName = AndroidFloorplanProvider.LATTICE_POINT_FILE_PREFIX + "." + floorplan + "."
             + AndroidFloorplanProvider.FILE_EXTENSION;
-      LatticePoints latticePoints = new LatticePoints();
+      LatticePointNodeProvider latticePoints = new LatticePointNodeProvider();
       FileInputStream in = null;
       try {
          in = new FileInputStream(FileUtils.getReleasedFilePath(context, fileName));
@@ -75,42 +75,5 @@ class LatticePointRepository implements GeoZoneRepository {
          IOUtils.closeQuietly(in);
       }
       return latticePoints;
-   }
-
-   /**
-    * Keeps the point coordinates and ids of a lattice file; links and bias are not needed here.
-    */
-   private static class LatticePoints implements LatticePointSerializer {
-      private float[] x = new float[0];
-      private float[] y = new float[0];
-      private String[] boothID = new String[0];
-
-      @Override
-      public LatticePointSerializer writeX(float[] x) {
-         this.x = x;
-         return this;
-      }
-
-      @Override
-      public LatticePointSerializer writeY(float[] y) {
-         this.y = y;
-         return this;
-      }
-
-      @Override
-      public LatticePointSerializer writeBias(float[] bias) {
-         return this;
-      }
-
-      @Override
-      public LatticePointSerializer writeBoothID(String[] boothID) {
-         this.boothID = boothID;
-         return this;
-      }
-
-      @Override
-      public LatticePointSerializer writeConnectedPoints(short[][] connectedPoints) {
-         return this;
-      }
    }
 }

@@ -173,6 +173,8 @@ public class RunningApp {
                 try {
                     Class<? extends Activity> type = (Class) Class.forName(explicit.getComponent().getClassName());
                     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit);
+                    // as on a device, it goes on top of the app's task: its root when no screen is open
+                    shadowOf(controller.get()).setIsTaskRoot(caller.isFinishing() || caller.isDestroyed());
                     pauseTop();
                     started.add(controller.setup());
                 } catch (ClassNotFoundException e) {

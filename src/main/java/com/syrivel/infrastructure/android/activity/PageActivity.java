@@ -50,8 +50,9 @@ import java.util.Set;
  * through the page event register.
  * <p>
  * A sticky page (STICKY extra) is shown on top of the screen that opened it, with that screen's
- * navigation extras: going back closes it and shows that screen again. Going back from any other
- * page asks the navigation receiver for the previous page of the navigation history.
+ * navigation extras: going back closes it and shows that screen again, as any page over another
+ * screen does. Going back from any other page asks the navigation receiver for the previous page
+ * of the navigation history.
  */
 public class PageActivity extends AbstractActivity implements PageLoadListener {
 
@@ -168,7 +169,7 @@ public class PageActivity extends AbstractActivity implements PageLoadListener {
 
 	@Override
 	public void onBackPressed() {
-		if (sticky || getATouchApplication().previousPageDoesntExist()) {
+		if (sticky || !isTaskRoot() || getATouchApplication().previousPageDoesntExist()) {
 			// The screen below is shown again; this page leaves the history if it was recorded
 			// (login pages never are).
 			if (pageId != null && pageId.equals(getATouchApplication().getCurrentPageId())) {

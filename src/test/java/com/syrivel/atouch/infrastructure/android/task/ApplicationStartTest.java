@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Date;
@@ -43,6 +44,11 @@ public class ApplicationStartTest {
         assertEquals(HomeActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Exhibitors"));
         assertFalse(SherpaPreferences.open(app.application()).isApplicationFirstLaunch());
+    }
+
+    @Test
+    public void theCrashReporterStartsWithTheProcess() {
+        assertEquals("crash reporting started for com.syrivel.asd2015", ShadowLog.getLogsForTag("Crashlytics").get(0).msg);
     }
 
     @Test
@@ -87,6 +93,7 @@ public class ApplicationStartTest {
         assertEquals(CloseMessageActivity.class, app.current().getClass());
         assertTrue(app.visibleTexts().contains(app.application().getString(R.string.unable_to_init_application)));
         assertTrue(SherpaPreferences.open(app.application()).isApplicationFirstLaunch());
+        assertEquals("exception reported", ShadowLog.getLogsForTag("Crashlytics").get(1).msg);
     }
 
     @Test

@@ -196,6 +196,7 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer
         query.addRawParam(":id", String.valueOf(Long.parseLong(boothId.trim())));
         String exhibitHallName = query.execForString();
         query = SQLiteQueryFactory.buildShowDataQuery(context, R.string.sql_req_booth_foreignid_from_id);
+        query.addRawParam(":id", String.valueOf(Long.parseLong(boothId.trim())));
         String boothForeignId = query.execForString();
         if (StringUtils.isNotNullAndNotEmpty(exhibitHallName))
         {

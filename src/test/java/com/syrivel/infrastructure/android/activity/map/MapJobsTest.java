@@ -257,6 +257,13 @@ public class MapJobsTest {
         assertEquals("Hall 2", map.activity().getTitle().toString());
         t = map.transform();
         assertEquals(160f, 775 * t[0] + t[1], 30f);
+        // the legacy view booth: booth 3 (A14, 450, 150) at the centre (the whole width shown)
+        map.app.broadcast(new Intent("com.syrivel.android.intent.activ_touch_view_booth")
+                .setPackage(map.app.application().getPackageName()).putExtra("activ_touch_view_booth_id", "3"));
+        assertEquals("Hall 1", map.activity().getTitle().toString());
+        t = map.transform();
+        assertEquals(map.surface().getHeight() / 2f, 150 * t[0] + t[2], 5f);
+        assertEquals(160f, 450 * t[0] + t[1], 5f);
     }
 
     @Test

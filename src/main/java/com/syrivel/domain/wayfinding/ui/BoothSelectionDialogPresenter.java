@@ -1,5 +1,6 @@
 package com.syrivel.domain.wayfinding.ui;
 
+import com.syrivel.common.util.StringUtil;
 import com.syrivel.domain.map.coordinate.MapPosition;
 import com.syrivel.domain.map.utils.IBundle;
 import com.syrivel.domain.map.utils.PositionResolver;
@@ -83,8 +84,12 @@ public class BoothSelectionDialogPresenter {
    }
 
    public void onFindPathButtonClick() {
-      // Equal ids are rejected only when the start id is non-null; two null ids pass through.
-      if (startBoothForeignId != null && startBoothForeignId.equals(endBoothForeignId)) {
+      // An empty start id is "my current position"; a start or destination not chosen is refused.
+      if (startBoothForeignId == null || StringUtil.isNullOrEmpty(endBoothForeignId)) {
+         ui.displayBoothNotSetErrorMessage();
+         return;
+      }
+      if (startBoothForeignId.equals(endBoothForeignId)) {
          ui.displayIdenticalBoothErrorMessage();
          return;
       }

@@ -145,6 +145,10 @@ public class MapJobsTest {
         MapScreen map = openHall1();
 
         map.clickMenu(R.drawable.route_m);
+        // no destination chosen: the dialog says so and stays
+        map.clickText("Find path");
+        assertEquals("Please choose a start and a destination.", map.app.lastToast());
+        assertTrue(map.texts().contains("Find path"));
         map.pickLocation("Room 1").pickLocation("Acme Robotics").clickText("Find path");
         assertEquals(1, map.linesDrawn().size());
 

@@ -118,6 +118,9 @@ public class PageTest {
 
         assertFalse(LoginService.isUserLogged(app.application()));
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("Guest", "Sign in")));
+        // a guest sees no attendee rows
+        reopenInfo(app);
+        assertFalse(app.visibleTexts().toString(), app.visibleTexts().contains("Add an alternate e-mail"));
     }
 
     @Test

@@ -99,6 +99,7 @@ class SharedPreferenceLoginDataProvider implements LoginDataProvider {
         SharedPreferencesService.removePreference(context, "user_credentials_login");
         SharedPreferencesService.removePreference(context, "param_temporal_badge_inbox");
         SharedPreferencesService.removePreference(context, "user_credentials_password");
+        SharedPreferencesService.removePreference(context, "user_backing_type");
         markAsNotLogged();
     }
 

@@ -198,15 +198,15 @@ INSERT INTO registration_demog_answer (registration_id, answer_id) VALUES
 -- User data of the sample user 'U1001'. Rows the server has are dirty = 0 with its timestamp;
 -- the note and the meeting request wait for the next sync (dirty = 1).
 INSERT INTO user_data (sherpa_key, user_id, class_type, group_type, target_type, target_id, pl_int, pl_bool, pl_dt1, pl_dt2, pl_str1, pl_str2, pl_str3, update_time, dirty, timestamp) VALUES
-    ('SLex0001', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2027-03-02 10:00:00', 0, 1800000001),
-    ('SLex0003', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 3, NULL, 1, NULL, NULL, 'regular', NULL, NULL, '2027-03-02 10:01:00', 0, 1800000001),
-    ('SLex0008', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 8, NULL, 0, NULL, NULL, 'by qr scan', NULL, NULL, '2027-03-02 10:02:00', 0, 1800000002),
-    ('SLpr0001', 'U1001', 'flag_ex', 'shortlist', 'product', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2027-03-02 10:03:00', 0, 1800000002),
-    ('SLse0001', 'U1001', 'flag_ex', 'shortlist', 'session', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2027-03-02 10:04:00', 0, 1800000002),
-    ('NTex0001', 'U1001', 'text_ex', 'note', 'exhibitor', 1, NULL, NULL, '2027-03-03 08:30:00', NULL, 'Ask about the gripper price.', NULL, NULL, '2027-03-03 08:30:00', 1, NULL),
-    ('AGse0001', 'U1001', 'scheduled_ex', 'agenda', 'session', 1, 0, NULL, '2027-03-16 09:00:00', '2027-03-16 10:00:00', 'Opening Keynote', 'Room 1', '', '2027-03-02 11:00:00', 0, 1800000003),
-    ('AGex0002', 'U1001', 'scheduled', 'agenda', 'exhibitor', 2, 0, NULL, '2027-03-16 11:00:00', '2027-03-16 11:30:00', 'Meet Blue Harbor Foods', 'A12', 'Bring samples.', '2027-03-02 11:05:00', 0, 1800000003),
-    ('AGot0001', 'U1001', 'scheduled', 'agenda', NULL, NULL, 0, NULL, '2027-03-17 12:30:00', '2027-03-17 13:30:00', 'Lunch with the team', 'Food court', '', '2027-03-02 11:10:00', 0, 1800000003),
-    ('AGrq0004', 'U1001', 'scheduled_ex', 'agenda', 'exhibitor', 4, 2, NULL, '2027-03-17 14:00:00', '2027-03-17 14:30:00', 'Meeting request', 'A16', 'Demo of SteriBox.', '2027-03-03 09:00:00', 1, NULL),
-    ('SRch0001', 'U1001', 'text', 'search', '', NULL, NULL, NULL, '2027-03-02 09:00:00', NULL, 'robot', NULL, NULL, '2027-03-02 09:00:00', 0, 1800000001),
-    ('RDar0001', 'U1001', 'flag_ex', 'read', 'article', 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2027-03-02 09:10:00', 0, 1800000001);
+    ('SLex0001', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2026-12-02 10:00:00', 0, 1796212801),
+    ('SLex0003', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 3, NULL, 1, NULL, NULL, 'regular', NULL, NULL, '2026-12-02 10:01:00', 0, 1796212801),
+    ('SLex0008', 'U1001', 'flag_ex', 'shortlist', 'exhibitor', 8, NULL, 0, NULL, NULL, 'by qr scan', NULL, NULL, '2026-12-02 10:02:00', 0, 1796212802),
+    ('SLpr0001', 'U1001', 'flag_ex', 'shortlist', 'product', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2026-12-02 10:03:00', 0, 1796212802),
+    ('SLse0001', 'U1001', 'flag_ex', 'shortlist', 'session', 1, NULL, 0, NULL, NULL, 'regular', NULL, NULL, '2026-12-02 10:04:00', 0, 1796212802),
+    ('NTex0001', 'U1001', 'text_ex', 'note', 'exhibitor', 1, NULL, NULL, '2026-12-03 08:30:00', NULL, 'Ask about the gripper price.', NULL, NULL, '2026-12-03 08:30:00', 1, NULL),
+    ('AGse0001', 'U1001', 'scheduled_ex', 'agenda', 'session', 1, 0, NULL, '2027-03-16 09:00:00', '2027-03-16 10:00:00', 'Opening Keynote', 'Room 1', '', '2026-12-02 11:00:00', 0, 1796212803),
+    ('AGex0002', 'U1001', 'scheduled', 'agenda', 'exhibitor', 2, 0, NULL, '2027-03-16 11:00:00', '2027-03-16 11:30:00', 'Meet Blue Harbor Foods', 'A12', 'Bring samples.', '2026-12-02 11:05:00', 0, 1796212803),
+    ('AGot0001', 'U1001', 'scheduled', 'agenda', NULL, NULL, 0, NULL, '2027-03-17 12:30:00', '2027-03-17 13:30:00', 'Lunch with the team', 'Food court', '', '2026-12-02 11:10:00', 0, 1796212803),
+    ('AGrq0004', 'U1001', 'scheduled_ex', 'agenda', 'exhibitor', 4, 2, NULL, '2027-03-17 14:00:00', '2027-03-17 14:30:00', 'Meeting request', 'A16', 'Demo of SteriBox.', '2026-12-03 09:00:00', 1, NULL),
+    ('SRch0001', 'U1001', 'text', 'search', '', NULL, NULL, NULL, '2026-12-02 09:00:00', NULL, 'robot', NULL, NULL, '2026-12-02 09:00:00', 0, 1796212801),
+    ('RDar0001', 'U1001', 'flag_ex', 'read', 'article', 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2026-12-02 09:10:00', 0, 1796212801);

@@ -1,11 +1,17 @@
 package com.syrivel.atouch.infrastructure.android.service;
 
+import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.longPress;
+import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.showDay;
+import static com.syrivel.infrastructure.android.activity.agenda.AgendaActivityTest.shownDay;
+import static com.syrivel.testing.UserActions.choose;
+import static com.syrivel.testing.UserActions.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import com.syrivel.atouch.domain.login.LoginDataProvider;
 import com.syrivel.atouch.infrastructure.android.preference.DataProviderFactory;
@@ -68,6 +74,21 @@ public class UserDataSyncTest {
         // every record not yet synced goes with it
         assertTrue(stored.contains("\"Ask about the gripper price.\""));
         assertEquals("0", query(app, "SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
+    }
+
+    @Test
+    public void anEditOfASampleAppointmentMadeTodaySurvivesTheSync() throws Exception {
+        RunningApp app = loggedIn(new RunningApp().withServices().launch(), "75001");
+        showDay(app.click("Agenda"), 2);
+        longPress(app, find(shownDay(app), "Lunch with the team"));
+        choose(app, "Edit");
+        ((TextView) find(app.current().getWindow().getDecorView(), "Lunch with the team")).setText("Lunch with Acme");
+        app.click("Done");
+
+        goTo(app, "home");
+
+        assertEquals("Lunch with Acme", query(app, "SELECT pl_str1 FROM user_data WHERE sherpa_key = 'AGot0001'"));
+        assertTrue(FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8).contains("\"Lunch with Acme\""));
     }
 
     @Test

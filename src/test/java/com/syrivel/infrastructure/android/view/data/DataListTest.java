@@ -64,7 +64,7 @@ public class DataListTest {
 
         app.broadcast(NavigationIntentFactory.buildGoToHomePageIntent(app.application()));
         app.click("Notes");
-        assertEquals(Arrays.asList("Acme Robotics", "Wednesday, March 3, 8:30 AM", "Ask about the gripper price.", "Notes", "1"),
+        assertEquals(Arrays.asList("Acme Robotics", "Thursday, December 3, 8:30 AM", "Ask about the gripper price.", "Notes", "1"),
                 app.visibleTexts());
         app.click("Ask about the gripper price.");
         assertEquals(NoteActivity.class, app.current().getClass());

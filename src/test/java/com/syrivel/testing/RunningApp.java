@@ -9,6 +9,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -431,6 +433,16 @@ public class RunningApp {
             }
         }
         return statistics;
+    }
+
+    /** The first column of the first row that this SQL gives on the app's show database, or null. */
+    public String queryShowDatabase(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(application().getDatabasePath("show.en_US.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            db.close();
+        }
     }
 
     /** The texts that the current screen shows, top to bottom. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.syrivel.android.updater.service.domain.DownloadState;
 import com.syrivel.android.updater.service.infrastructure.provider.SharedPrefDownloadStateProvider;
@@ -57,8 +55,8 @@ public class ContentUpdateTest {
 
         assertTrue(app.visibleTexts().contains("Late news"));
         assertTrue(released(app, "en_US/news.page").isFile());
-        assertEquals("Late news", query(app, "SELECT title FROM article WHERE id = 9"));
-        assertEquals("2", query(app, "SELECT id FROM synced_revision"));
+        assertEquals("Late news", app.queryShowDatabase("SELECT title FROM article WHERE id = 9"));
+        assertEquals("2", app.queryShowDatabase("SELECT id FROM synced_revision"));
     }
 
     @Test
@@ -93,13 +91,13 @@ public class ContentUpdateTest {
         assertEquals(DownloadState.IDLE, new SharedPrefDownloadStateProvider(app.application()).pullCurrentState());
         goTo(app, "home");
         assertFalse(released(app, "en_US/news.page").exists());
-        assertNull(query(app, "SELECT title FROM article WHERE id = 9"));
+        assertNull(app.queryShowDatabase("SELECT title FROM article WHERE id = 9"));
 
         assertTrue(tooLong.delete());
         app = new RunningApp().withServices().launch();
         goTo(app, "news");
         assertTrue(app.visibleTexts().contains("Late news"));
-        assertEquals("Late news", query(app, "SELECT title FROM article WHERE id = 9"));
+        assertEquals("Late news", app.queryShowDatabase("SELECT title FROM article WHERE id = 9"));
     }
 
     @Test
@@ -111,8 +109,8 @@ public class ContentUpdateTest {
         assertEquals(DownloadState.UPDATE_DOWNLOADED, new SharedPrefDownloadStateProvider(app.application()).pullCurrentState());
         goTo(app, "home");
 
-        assertNull(query(app, "SELECT title FROM article WHERE id = 9"));
-        assertEquals("1", query(app, "SELECT id FROM synced_revision"));
+        assertNull(app.queryShowDatabase("SELECT title FROM article WHERE id = 9"));
+        assertEquals("1", app.queryShowDatabase("SELECT id FROM synced_revision"));
         assertEquals(DownloadState.IDLE, new SharedPrefDownloadStateProvider(app.application()).pullCurrentState());
         assertEquals(PageActivity.class, app.current().getClass());
     }
@@ -141,14 +139,6 @@ public class ContentUpdateTest {
         return new File(app.application().getFilesDir(), "download");
     }
 
-    private static String query(RunningApp app, String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.application().getDatabasePath("show.en_US.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, null)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            db.close();
-        }
-    }
 
     /** An app-driver tar as the publisher makes it: each entry gzipped. */
     private static void writeAppDriverTar(File tar, String name, String content) throws IOException {

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.syrivel.atouch.domain.login.LoginDataProvider;
@@ -57,8 +55,8 @@ public class UserDataSyncTest {
         String stored = FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8);
         assertTrue(stored.contains("\"Ask about the gripper price.\""));
         assertTrue(stored.contains("\"Demo of SteriBox.\""));
-        assertEquals("0", query(app, "SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
-        assertEquals("exhibitor 5 regular", query(app, "SELECT target_type || ' ' || target_id || ' ' || pl_str1 FROM user_data WHERE sherpa_key = 'SLex0005'"));
+        assertEquals("0", app.queryShowDatabase("SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
+        assertEquals("exhibitor 5 regular", app.queryShowDatabase("SELECT target_type || ' ' || target_id || ' ' || pl_str1 FROM user_data WHERE sherpa_key = 'SLex0005'"));
     }
 
     @Test
@@ -70,10 +68,10 @@ public class UserDataSyncTest {
 
         String stored = FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8);
         assertTrue(stored, stored.contains("\"target_id\":\"6\""));
-        assertEquals("0", query(app, "SELECT dirty FROM user_data WHERE target_type = 'exhibitor' AND target_id = 6"));
+        assertEquals("0", app.queryShowDatabase("SELECT dirty FROM user_data WHERE target_type = 'exhibitor' AND target_id = 6"));
         // every record not yet synced goes with it
         assertTrue(stored.contains("\"Ask about the gripper price.\""));
-        assertEquals("0", query(app, "SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
+        assertEquals("0", app.queryShowDatabase("SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
     }
 
     @Test
@@ -87,7 +85,7 @@ public class UserDataSyncTest {
 
         goTo(app, "home");
 
-        assertEquals("Lunch with Acme", query(app, "SELECT pl_str1 FROM user_data WHERE sherpa_key = 'AGot0001'"));
+        assertEquals("Lunch with Acme", app.queryShowDatabase("SELECT pl_str1 FROM user_data WHERE sherpa_key = 'AGot0001'"));
         assertTrue(FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8).contains("\"Lunch with Acme\""));
     }
 
@@ -99,25 +97,25 @@ public class UserDataSyncTest {
         app.application().startService(SynchronizerIntentFactory.buildLogout(app.application()));
         app.settle(10_000);
         assertTrue(FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8).contains("\"Ask about the gripper price.\""));
-        assertEquals("0", query(app, "SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
+        assertEquals("0", app.queryShowDatabase("SELECT COUNT(*) FROM user_data WHERE dirty = 1"));
 
         // the forced sign-out (the sync failed) clears the user's data on the device
         app.application().startService(SynchronizerIntentFactory.buildDeleteSync(app.application()));
         app.settle(10_000);
-        assertEquals("0", query(app, "SELECT COUNT(*) FROM user_data"));
-        assertEquals("0", query(app, "SELECT COUNT(*) FROM registration_demog_answer"));
+        assertEquals("0", app.queryShowDatabase("SELECT COUNT(*) FROM user_data"));
+        assertEquals("0", app.queryShowDatabase("SELECT COUNT(*) FROM registration_demog_answer"));
     }
 
     @Test
     public void aSyncTheServerRefusesChangesNothingOnEitherSide() throws Exception {
         String onTheServer = FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8);
         RunningApp app = loggedIn(new RunningApp().withServices().launch(), "wrong password");
-        String onTheDevice = query(app, "SELECT group_concat(sherpa_key || dirty) FROM user_data");
+        String onTheDevice = app.queryShowDatabase("SELECT group_concat(sherpa_key || dirty) FROM user_data");
 
         goTo(app, "home");
 
         assertEquals(onTheServer, FileUtils.readFileToString(serverRecords(), StandardCharsets.UTF_8));
-        assertEquals(onTheDevice, query(app, "SELECT group_concat(sherpa_key || dirty) FROM user_data"));
+        assertEquals(onTheDevice, app.queryShowDatabase("SELECT group_concat(sherpa_key || dirty) FROM user_data"));
         assertTrue(onTheDevice.contains("NTex00011"));
     }
 
@@ -139,12 +137,4 @@ public class UserDataSyncTest {
                 .putExtra(NavigationIntentFactory.PAGE_KEY, page));
     }
 
-    private static String query(RunningApp app, String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.application().getDatabasePath("show.en_US.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, null)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            db.close();
-        }
-    }
 }

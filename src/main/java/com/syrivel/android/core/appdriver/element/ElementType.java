@@ -127,7 +127,7 @@ public enum ElementType
 		try
 		{
 			// If not valid for enum this will throw an IllegalArgumentException
-			type = ElementType.valueOf(name.toUpperCase());
+			type = ElementType.valueOf(name.toUpperCase(java.util.Locale.ROOT));
 		}
 		catch (final IllegalArgumentException ignored)
 		{

@@ -35,6 +35,7 @@ public class SQLiteTransaction
 	{
 		// getReadableDatabase is used even though the template writes. The transaction still runs
 		// on whatever database instance the show provider returns.
+		transactionIsSuccessful = false;
 		final DataProvider dataProvider = DataProviderFactory.getShowDatabase(context);
 		SQLiteDatabase db = dataProvider.getReadableDatabase();
 		try
@@ -78,8 +79,8 @@ public class SQLiteTransaction
 	 */
 	public synchronized boolean isSuccessFul()
 	{
-		// The flag is never reset to false. Once any execute call succeeds on this instance, it
-		// keeps reporting true, and later failed runs would even commit. Use a fresh instance per
+		// The flag is reset to false at the start of each execute call, so it reports the outcome
+		// of the most recent run on this instance. Use a fresh instance per
 		// transaction.
 		return transactionIsSuccessful;
 	}

@@ -63,12 +63,11 @@ public class DateTimeStyleFormatter extends DateTimeFormatter {
                 return DateFormat.getDateInstance(DateFormat.SHORT, locale);
             }
             else if ( lowerOutputStyle.contains(SUBSTRING_MEDIUM)) {
-                // Medium and long variants use the device default locale, not the locale passed
-                // in; only the short variants and the fallback honour it.
-                return DateFormat.getDateInstance(DateFormat.MEDIUM);
+                // Every variant and the fallback honour the locale passed in.
+                return DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
             }
             else if ( lowerOutputStyle.contains(SUBSTRING_LONG)) {
-                return DateFormat.getDateInstance(DateFormat.LONG);
+                return DateFormat.getDateInstance(DateFormat.LONG, locale);
             }
 
         }
@@ -78,10 +77,10 @@ public class DateTimeStyleFormatter extends DateTimeFormatter {
                 return DateFormat.getTimeInstance(DateFormat.SHORT, locale);
             }
             else if ( lowerOutputStyle.contains(SUBSTRING_MEDIUM)) {
-                return DateFormat.getTimeInstance(DateFormat.MEDIUM);
+                return DateFormat.getTimeInstance(DateFormat.MEDIUM, locale);
             }
             else if ( lowerOutputStyle.contains(SUBSTRING_LONG)) {
-                return DateFormat.getTimeInstance(DateFormat.LONG);
+                return DateFormat.getTimeInstance(DateFormat.LONG, locale);
             }
 
         }

@@ -2,6 +2,7 @@ package com.syrivel.android.core.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.syrivel.android.R;
 import com.syrivel.atouch.infrastructure.android.locale.LocaleUtils;
@@ -311,9 +312,8 @@ public class SharedPreferencesService
 	// Urls
 	public static String getLoginUrl(final Context context, final String login, final String password)
 	{
-		// Login and password are substituted into the format string as given, without URL
-		// encoding.
-		return context.getString(R.string.login_url, login, password);
+		// Login and password are URL encoded before being substituted into the format string.
+		return context.getString(R.string.login_url, Uri.encode(login), Uri.encode(password));
 	}
 
 	public static String getUserDataPushUrl(final Context context)
@@ -323,7 +323,7 @@ public class SharedPreferencesService
 
 	public static String getUserDataPullUrl(final Context context, final String login, final String password)
 	{
-		return context.getString(R.string.pull_user_data_url, login, password);
+		return context.getString(R.string.pull_user_data_url, Uri.encode(login), Uri.encode(password));
 	}
 
 	public static String getRessourceUrl(final Context context)

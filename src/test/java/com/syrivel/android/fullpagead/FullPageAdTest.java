@@ -83,6 +83,14 @@ public class FullPageAdTest {
     }
 
     @Test
+    public void aSlotWhoseAdsAllWeighZeroStillShowsOne() {
+        RunningApp app = new RunningApp().launch();
+        DataProviderFactory.getShowDatabase(app.application())
+                .execSQL("UPDATE purchased_promo SET display_weight = 0 WHERE promo_slot_id = 7");
+        assertEquals(1, adsShownOutOf(1, app));
+    }
+
+    @Test
     public void aNavigationWithoutExtrasOrToAPageWithoutSlotShowsNoAd() {
         RunningApp app = new RunningApp().launch();
         DecoratedIntent home = new ConsumerDecoratedIntent(new Intent(NavigationIntentFactory.GO_TO_HOME));

@@ -7,10 +7,13 @@ import java.util.Random;
 
 class FullPageAdsUtils {
 
-    // Picks an ad at random, weighted by its display weight.
+    // Picks an ad at random, weighted by its display weight; if all weights are zero, picks uniformly.
     public static FullPageAd getRandomFullPageAd(List<FullPageAd> fullPageAds) {
         Random random = new Random();
         int totalWeight = getTotalWeightFullPageAd(fullPageAds);
+        if (totalWeight <= 0) {
+            return fullPageAds.get(random.nextInt(fullPageAds.size()));
+        }
         int randomFullPageAdd = random.nextInt(totalWeight);
 
         int sum = 0, index = 0;

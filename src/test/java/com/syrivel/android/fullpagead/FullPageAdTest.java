@@ -50,6 +50,17 @@ public class FullPageAdTest {
     }
 
     @Test
+    public void theAdIsShownAgainWhenTheUserComesBackToIt() {
+        RunningApp app = new RunningApp().launch().broadcast(goTo(new RunningApp(), "welcome"));
+        int width = shownImageWidth(app.current());
+
+        app.leaveAndComeBack();
+
+        assertEquals(FullPageAdActivity.class, app.current().getClass());
+        assertEquals(width, shownImageWidth(app.current()));
+    }
+
+    @Test
     public void aTapOnTheAdRunsItsSmartActionOrOpensItsExhibitor() {
         RunningApp app = new RunningApp().launch().broadcast(goTo(new RunningApp(), "welcome"));
         int purchasedPromo = app.current().getIntent().getIntExtra("purchasedPromoID", 0);

@@ -211,6 +211,7 @@ public class FullPageAdActivity extends AbstractActivity implements FullPageAdve
 		// Only reloads a bitmap that onPause released.
 		if ((currentBitmapName != null) && (currentBitmap == null)) {
 			currentBitmap = BitmapLoader.loadFromReleaseFileDirectory(this, currentBitmapName);
+			loadAd(currentBitmap);
 		}
 	}
 

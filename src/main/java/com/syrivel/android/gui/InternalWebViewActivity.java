@@ -34,7 +34,6 @@ public class InternalWebViewActivity extends AbstractActivity implements DialogI
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         verifyUserState();
-        initViews();
     }
     
     private void initViews() {
@@ -192,6 +191,8 @@ public class InternalWebViewActivity extends AbstractActivity implements DialogI
             };
             
             provider.login(listener);
+        } else {
+            initViews();
         }
     }
 
@@ -216,7 +217,7 @@ public class InternalWebViewActivity extends AbstractActivity implements DialogI
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         boolean handled = false;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             handled = true;
         }

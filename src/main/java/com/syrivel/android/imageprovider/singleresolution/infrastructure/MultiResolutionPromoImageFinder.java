@@ -65,7 +65,7 @@ public class MultiResolutionPromoImageFinder implements PromoImageFinder {
 
     /**
      * Each set criterion adds one condition, joined by AND after the first. If none is set, the
-     * result is just " WHERE " with nothing after it.
+     * result is empty.
      */
     private String buildConditionsFromImageCriteria(ImageCriteria criteria){
         boolean isFirstCondition = true;
@@ -115,6 +115,6 @@ public class MultiResolutionPromoImageFinder implements PromoImageFinder {
             conditions += AND_CONDITION+IMAGE_TYPE_COL +  LIKE_CONDITION+ "'"+criteria.getImageType().replace("'", "''")+"%'";
         }
 
-        return conditions;
+        return " WHERE ".equals(conditions) ? "" : conditions;
     }
 }

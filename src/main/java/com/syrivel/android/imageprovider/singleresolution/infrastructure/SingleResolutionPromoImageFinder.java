@@ -59,7 +59,7 @@ public class SingleResolutionPromoImageFinder implements PromoImageFinder {
 
     private String buildConditionsFromImageCriteria(ImageCriteria criteria){
 
-        // With no criteria set, the result is a bare " WHERE " with nothing after it.
+        // With no criteria set, no WHERE clause is appended.
         String conditions = " WHERE ";
         boolean isFirstCondition = true;
 
@@ -84,7 +84,7 @@ public class SingleResolutionPromoImageFinder implements PromoImageFinder {
             conditions += AND_CONDITION+IMAGE_TYPE_COL +  LIKE_CONDITION+ "'"+criteria.getImageType().replace("'", "''")+"%'";
         }
 
-        return conditions;
+        return conditions.equals(" WHERE ") ? "" : conditions;
     }
 
 }

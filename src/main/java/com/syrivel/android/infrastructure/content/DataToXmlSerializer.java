@@ -351,6 +351,9 @@ public class DataToXmlSerializer {
 			if(isStartTag()) {
 				
 				serializeGenericDataItem();
+				
+				// A nested item has consumed its own end tag, so it cannot close this wrapper.
+				tagName = null;
 			}
 			
 		} while (( !TAG_WRAPPER.equals(tagName) || !isEndTag()) && depth < parser.getDepth());

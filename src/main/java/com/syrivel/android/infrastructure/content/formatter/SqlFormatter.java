@@ -153,19 +153,19 @@ public class SqlFormatter {
             if(lowerOutputStyle.contains(SUBSTRING_SHORT)) {
                 return DateFormat.getDateInstance(DateFormat.SHORT, locale);
             } else if(lowerOutputStyle.contains(SUBSTRING_MEDIUM)) {
-                // Uses the default locale rather than the user locale, unlike the short variant.
-                return DateFormat.getDateInstance(DateFormat.MEDIUM);
+                // Uses the user locale, like the short variant.
+                return DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
             } else if(lowerOutputStyle.contains(SUBSTRING_LONG)) {
-                return DateFormat.getDateInstance(DateFormat.LONG);
+                return DateFormat.getDateInstance(DateFormat.LONG, locale);
             }
         }
         if(lowerOutputStyle.contains(SUBSTRING_TIME)) {
             if(lowerOutputStyle.contains(SUBSTRING_SHORT)) {
                 return DateFormat.getTimeInstance(DateFormat.SHORT, locale);
             } else if(lowerOutputStyle.contains(SUBSTRING_MEDIUM)) {
-                return DateFormat.getTimeInstance(DateFormat.MEDIUM);
+                return DateFormat.getTimeInstance(DateFormat.MEDIUM, locale);
             } else if(lowerOutputStyle.contains(SUBSTRING_LONG)) {
-                return DateFormat.getTimeInstance(DateFormat.LONG);
+                return DateFormat.getTimeInstance(DateFormat.LONG, locale);
             }
         }
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);

@@ -31,7 +31,7 @@ class WebRequestLoginValidator implements LoginValidator {
    @Override
    public void validateLogin(Context context) {
       if(NetworkHelper.isNetworkAvailable(context)){
-         new WebRequestThread(context).start();
+         processWebRequest(context);
       }
    }
    
@@ -85,19 +85,5 @@ class WebRequestLoginValidator implements LoginValidator {
       }
       
       return isAuthenticated;
-   }
-   
-   private class WebRequestThread extends Thread {
-      private Context context;
-      
-      private WebRequestThread(final Context context) {
-         this.context = context;
-      }
-      
-      @Override
-      public void run() {
-         processWebRequest(context);
-         context = null;
-      }
    }
 }

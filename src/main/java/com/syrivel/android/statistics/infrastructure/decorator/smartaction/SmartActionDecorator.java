@@ -38,8 +38,15 @@ class SmartActionDecorator implements SmartAction {
 
     @Override
     public void execute(Context context, Bundle extras) {
-        // The extras are dropped: the wrapped action is always run through the single-argument
-        // execute, so it never receives the Bundle.
-        execute(context);
+        // The statistic is sent as in the single-argument execute, then the wrapped action
+        // receives the Bundle.
+        new StatisticBuilder(context)
+                .setAction ( actionName )
+                .fromCurrentPage ( )
+                .withParameter ( parameter )
+                .build ()
+                .send();
+
+        decoratedSmartAction.execute(context, extras);
     }
 }

@@ -11,6 +11,8 @@ import com.syrivel.infrastructure.android.db.SQLiteQueryFactory;
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A smart action URI whose placeholders are filled from SQL query results when broadcast.
@@ -42,10 +44,9 @@ public class SmartActionUri {
                 String result = SQLiteQueryFactory.buildSQLQuery(DataProviderFactory.getShowDatabase(context), entry.getValue())
                         .addStringParam(":id", entityId)
                         .execForString();
-                // replaceAll treats the key as a regex and the result as a replacement pattern, so
-                // "$" or "\\" in either changes the output. The key "name" replaces every ":name",
-                // including one that prefixes a longer token.
-                uri = uri.replaceAll(":" + entry.getKey(), result);
+                // The key and the result are used literally. The key "name" replaces ":name" only
+                // where it is not followed by further word characters, so longer tokens are kept.
+                uri = uri.replaceAll(":" + Pattern.quote(entry.getKey()) + "(?!\\w)", Matcher.quoteReplacement(result));
             }
             return uri;
         } catch (SQLiteException ex) {

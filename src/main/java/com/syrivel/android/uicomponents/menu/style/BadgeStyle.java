@@ -50,11 +50,13 @@ class BadgeStyle implements MenuItemStyle {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // A count of zero or less leaves the badge as it was; it is never hidden here, so a
-            // recycled view keeps any earlier visible badge.
+            // A count of zero or less hides the badge, so a recycled view does not keep an
+            // earlier visible badge.
             if (result > 0) {
                 badgeTextView.setText(result.toString());
                 badgeTextView.setVisibility(View.VISIBLE);
+            } else {
+                badgeTextView.setVisibility(View.GONE);
             }
         }
     }

@@ -28,8 +28,8 @@ public class DatabaseDownloadCommand
     }
 
     public void execute() {
+        File databaseRevisionFile = getDatabaseRevisionFile(context);
         try {
-            File databaseRevisionFile = getDatabaseRevisionFile(context);
             databaseRevisionFile.delete();
             downloadDatabaseUpdate();
 
@@ -38,6 +38,7 @@ public class DatabaseDownloadCommand
             }
 
         } catch (IOException e) {
+            databaseRevisionFile.delete();
             throw new RuntimeException(e);
         }
     }

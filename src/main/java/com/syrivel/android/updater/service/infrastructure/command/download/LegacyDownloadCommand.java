@@ -50,7 +50,10 @@ public class LegacyDownloadCommand implements DownloadCommand {
 
         executor.shutdown();
         try {
-			executor.awaitTermination(600000L, TimeUnit.MILLISECONDS);
+			if (!executor.awaitTermination(600000L, TimeUnit.MILLISECONDS)) {
+				executor.shutdownNow();
+				throw new RuntimeException("Downloads did not complete within the time limit");
+			}
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}

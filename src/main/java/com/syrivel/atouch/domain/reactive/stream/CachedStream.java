@@ -49,6 +49,7 @@ class CachedStream<T> implements SubscribableStream<T> {
 
             @Override
             public void onException(Exception e) {
+                elements.clear();
                 subscriber.onException(e);
             }
 

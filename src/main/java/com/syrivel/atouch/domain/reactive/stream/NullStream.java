@@ -8,7 +8,7 @@ import com.syrivel.atouch.domain.reactive.subscriber.Subscriber;
 import java.util.List;
 
 /**
- * A stream with no elements that completes at once; every operator yields another empty stream.
+ * A stream with no elements that completes at once; every operator except merge yields another empty stream.
  */
 class NullStream<T> implements Stream<T> {
 
@@ -47,7 +47,7 @@ class NullStream<T> implements Stream<T> {
 
     @Override
     public Stream<T> merge(Stream<T> stream) {
-        // The merged-in stream is ignored, so merging onto an empty stream yields nothing.
-        return this;
+        // Merging onto an empty stream yields just the merged-in stream.
+        return stream;
     }
 }

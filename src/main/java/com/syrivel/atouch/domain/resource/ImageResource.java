@@ -37,6 +37,10 @@ public class ImageResource {
         return imageLookUpKey;
     }
 
+    public void setImageLookUpKey(String imageLookUpKey) {
+        this.imageLookUpKey = imageLookUpKey;
+    }
+
     public DisplayOrientation getOrientation() {
         return orientation;
     }

@@ -2,7 +2,6 @@ package com.syrivel.atouch.infrastructure.android.resource;
 
 import android.content.Context;
 import android.view.Display;
-import android.view.Surface;
 import android.view.WindowManager;
 
 import com.syrivel.atouch.domain.resource.DisplayContextProvider;
@@ -53,8 +52,7 @@ public class AndroidFullScreenDisplayContext implements DisplayContextProvider {
 		DisplayOrientation orientation = DisplayOrientation.PORTRAIT;
 
 		//Checks if the device is in landscape mode.
-		if (display.getRotation() == Surface.ROTATION_90
-				|| display.getRotation() == Surface.ROTATION_270) {
+		if (display.getWidth() > display.getHeight()) {
 			orientation = DisplayOrientation.LANDSCAPE;
 		}
 

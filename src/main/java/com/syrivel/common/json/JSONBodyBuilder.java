@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import org.json.simple.JSONValue;
 
 public class JSONBodyBuilder {
 
@@ -21,7 +22,7 @@ public class JSONBodyBuilder {
 	}
 
 	/**
-	 * Keys and values are written as is, without escaping, and a HashMap gives no fixed key order.
+	 * Keys and values are escaped as JSON strings, and a HashMap gives no fixed key order.
 	 */
 	public ByteArrayInputStream build() {
 		StringBuilder buffer = new StringBuilder();
@@ -34,7 +35,7 @@ public class JSONBodyBuilder {
 		Iterator<Map.Entry<String, String>> iterator = attributes.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
-			buffer.append("\"").append(entry.getKey()).append("\":\"").append(entry.getValue()).append("\"");
+			buffer.append("\"").append(JSONValue.escape(entry.getKey())).append("\":\"").append(JSONValue.escape(entry.getValue())).append("\"");
 			// A comma goes between entries only, so an empty map yields {}.
 			if (iterator.hasNext()) buffer.append(",");
 		}

@@ -40,7 +40,7 @@ public class JSONWrapper {
     private Map<String, Object> getMappedValues() {
         // An empty parse result is not remembered, so a failing or empty document is reparsed on
         // every read.
-        if (values.isEmpty()) {
+        if (values.isEmpty() && rawJson != null) {
             values.putAll(parseJson());
         }
         return values;

@@ -10,8 +10,7 @@ public class ATouchFileUtil {
     }
 
     public static boolean isRawAppDriver(String fileName) {
-        // The base name drops the extension, so "AppDriver.xml.txt" matches while "AppDriver.xml"
-        // does not.
-        return FilenameUtils.getBaseName(fileName).matches("AppDriver.xml");
+        // The file name keeps its extension, so "AppDriver.xml" is matched as a whole.
+        return FilenameUtils.getName(fileName).matches("AppDriver.xml");
     }
 }

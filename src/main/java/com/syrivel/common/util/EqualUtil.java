@@ -8,7 +8,7 @@ public class EqualUtil {
         boolean notEquals = true;
         if (left == right) {
             notEquals = false;
-        } else if (right != null && left.getClass() == right.getClass()) {
+        } else if (left != null && right != null && left.getClass() == right.getClass()) {
             notEquals = false;
         }
         return notEquals;

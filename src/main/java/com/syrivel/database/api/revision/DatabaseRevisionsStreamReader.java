@@ -3,6 +3,7 @@ package com.syrivel.database.api.revision;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 
 /**
  * Reads SQL statements written with DataOutputStream.writeUTF, each a two-byte length followed by
@@ -12,12 +13,15 @@ public class DatabaseRevisionsStreamReader {
 
     private DataInputStream stream;
 
+    private PushbackInputStream pushback;
+
     public DatabaseRevisionsStreamReader(InputStream databaseRevisionStream) {
-        this.stream = new DataInputStream(databaseRevisionStream);
+        this.pushback = new PushbackInputStream(databaseRevisionStream);
+        this.stream = new DataInputStream(pushback);
     }
 
     /**
-     * Returns "" once no bytes are available, and callers treat "" as end of stream.
+     * Returns "" once the stream has ended, and callers treat "" as end of stream.
      */
     public String read() throws IOException {
         String s;
@@ -25,7 +29,12 @@ public class DatabaseRevisionsStreamReader {
     }
 
     private boolean dataIsAvailable() throws IOException {
-        return (stream.available() > 0);
+        int b = pushback.read();
+        if (b < 0) {
+            return false;
+        }
+        pushback.unread(b);
+        return true;
     }
 
 }

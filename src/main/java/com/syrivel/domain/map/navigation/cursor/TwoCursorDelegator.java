@@ -41,9 +41,9 @@ public class TwoCursorDelegator implements LocationCursor {
         if(!result) {
             // Running off the end of cursor1 continues at the start of cursor2. The end of cursor2
             // ends the sequence.
-            if(currentCursor == cursor1) {
+            if(currentCursor == cursor1 && cursor2.moveFirst()) {
                 currentCursor = cursor2;
-                result = currentCursor.moveFirst();
+                result = true;
             }
         }
 

@@ -192,10 +192,13 @@ public class GLMapViewBrowsingModePresenter implements MapViewPresenter, SaveRes
         if (currentWayFinding != null) {
 
             // Walks consecutive segments from the first one on the current floorplan. If none is
-            // found here, the closest node stays null and getData() on it would throw.
+            // found here, the click is left unhandled.
             PathCollection.PathNode currentNode = currentWayFinding.getFirstPathOnFloorplan(currentFloorplan);
             PathCollection.PathNode closestWayFindingPath =
                     findClosestWayFindingPathOnCurrentFloorplan(clickedPointX, clickedPointY, currentNode);
+            if (closestWayFindingPath == null) {
+                return false;
+            }
             FloorplanPath.WayFindingPathPointType closestPointType =
                     findClosestPointTypeFromCoordinate(clickedPointX, clickedPointY, closestWayFindingPath.getData());
 

@@ -175,6 +175,18 @@ public class MapJobsTest {
     }
 
     @Test
+    public void aMarkedBoothOfTheOtherHallOpensItsMenuWhileARouteIsShownOnThisOne() {
+        MapScreen map = openHall1();
+
+        map.clickMenu(R.drawable.route_m);
+        map.pickLocation("Room 1").pickLocation("Acme Robotics").clickText("Find path");
+        // the route lies on hall 1; the marker of Helios Optics (C14, 550, 150) is tapped on hall 2
+        map.clickMenu(R.drawable.search_m).pickLocation("Helios Optics");
+        map.tapMap(550, 150);
+        assertTrue(map.texts().toString(), map.texts().containsAll(java.util.Arrays.asList("Helios Optics", "View exhibitor")));
+    }
+
+    @Test
     public void theSmartRouteVisitsTheShortlistedBoothsClosestFirst() {
         // shortlisted and not visited in the sample show: Acme Robotics (A10), Helios Optics (C14, D10)
         MapScreen map = openHall1();

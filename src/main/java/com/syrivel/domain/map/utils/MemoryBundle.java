@@ -67,8 +67,8 @@ public class MemoryBundle implements IBundle, ISerializable {
 
 	@Override
 	public boolean getBoolean(String key, boolean defaultValue) {
-		// The default argument is ignored: a missing key parses as false.
-		return Boolean.parseBoolean(this.getString(key));
+		// A missing key returns the default argument.
+		return this.containKey(key) ? Boolean.parseBoolean(this.getString(key)) : defaultValue;
 	}
 
 	@Override

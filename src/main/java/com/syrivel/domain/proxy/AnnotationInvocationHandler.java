@@ -4,6 +4,7 @@ import com.syrivel.domain.command.Command;
 import com.syrivel.domain.commandresolver.MethodCommandResolver;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -38,7 +39,11 @@ public class AnnotationInvocationHandler implements InvocationHandler {
 		for(Command cmd : commandsToExecute)
 			cmd.execute();
 		
-		// Exceptions from the target come back wrapped in InvocationTargetException.
-		return method.invoke(wrappedObject, args);
+		// Exceptions from the target are rethrown unwrapped.
+		try {
+			return method.invoke(wrappedObject, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 }

@@ -400,6 +400,7 @@ public class MapActivity extends PageActivity implements ContextMenuRequestListe
 	public void onChangedToBrowsingMode() {
 		savedNavigationBundle = new Bundle();
 		savedNavigationModeInstance = createFromBundle(savedNavigationBundle);
+		eventBus.push(eventFactory.newOnSaveEvent(savedNavigationModeInstance));
 		switchMode(mapFactory.newBrowsingModeFactory(), savedBrowsingModeInstance, null);
 		savedBrowsingBundle = null;
 	}

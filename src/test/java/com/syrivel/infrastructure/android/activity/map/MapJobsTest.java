@@ -223,6 +223,18 @@ public class MapJobsTest {
     }
 
     @Test
+    public void theSmartRouteGoesOnWhereItWasLeft() {
+        MapScreen map = openHall1();
+
+        map.clickMenu(R.drawable.flag_one_off_black_m).clickText("OK");
+        map.pickLocation("Blue Harbor Foods").clickMenu(R.drawable.t_forward);
+        map.clickMenu(R.drawable.t_close);
+        // back in route mode: the route at Helios Optics (C14), with no new question
+        map.clickMenu(R.drawable.flag_one_off_black_m);
+        assertTrue(map.texts().toString(), map.texts().containsAll(java.util.Arrays.asList("1/2", "Helios Optics", "C14")));
+    }
+
+    @Test
     public void layersAndMapInfo() {
         MapScreen map = openHall1();
 

@@ -153,7 +153,18 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer
 
                     if ((entityType != null) && (entityId != null) && (shortListTarget != null))
                     {
-                        if (!ShortListService.isShortListed(context, Integer.parseInt(entityId), entityType))
+                        final int id;
+                        try
+                        {
+                            id = Integer.parseInt(entityId);
+                        }
+                        catch (NumberFormatException nfe)
+                        {
+                            Logger.getLogger().w(ActiveTouchConsumer.class, "Unable to process action ", nfe);
+                            context.sendBroadcast(NavigationIntentFactory.buildGoToHomePageIntent(context));
+                            return;
+                        }
+                        if (!ShortListService.isShortListed(context, id, entityType))
                         {
                             StatisticsFactory statisticsFactory = PluginFactory.loadSingleImplementationOf(StatisticsFactory.class);
                             Statistic stat = statisticsFactory.createStatistic(
@@ -167,11 +178,11 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer
                             ShortList shortList;
                             if (addedBy != null && !addedBy.equals("0"))
                             {
-                                shortList = new ShortList(Integer.parseInt(entityId), shortListTarget, "by qr scan");
+                                shortList = new ShortList(id, shortListTarget, "by qr scan");
                             }
                             else
                             {
-                                shortList = new ShortList(Integer.parseInt(entityId), shortListTarget, "regular");
+                                shortList = new ShortList(id, shortListTarget, "regular");
                             }
                             UserDataProvider.insert(context, shortList);
                         }

@@ -84,6 +84,8 @@ public class FavoriteVisitableBoothDataProvider implements VisitableBoothDataPro
 	public VisitableBooth getVisitableBoothByForeignID(String foreignID)
 	{
 		Booth booth = boothDataProvider.getBoothByForeignID(foreignID);
+		if(booth==null)
+			return null;
 		ExhibitorDataProvider dataProvider=new ExhibitorDataProvider(context);
 		List<Exhibitor> exhibitorsInBoothID = dataProvider.getExhibitorsInBoothID(foreignID);
 		VisitableShortList visitableShortList;
@@ -95,7 +97,7 @@ public class FavoriteVisitableBoothDataProvider implements VisitableBoothDataPro
 			UserDataProvider.getEntityByTarget(context, currentExhibitor.getId(), TargetType.EXHIBITOR.toString(), visitableShortList);
 			isVisited|=visitableShortList.getVisited();
 		}
-		// The booth lookup may return null, and then this line throws.
+		// The booth lookup may return null, in which case null is returned above.
 		return new VisitableBooth(booth.getId(), booth.getNumber(), booth.getForeignID(), booth.getFloorplanName(), isVisited);
 	}
 

@@ -118,10 +118,10 @@ public class UserDataProvider {
 	}
 
 	private static void addRow(Context context, String classType, String groupType, String targetType, Integer targetID, Integer pl_int, Boolean pl_bool, Date pl_dt1, Date pl_dt2, String pl_str1,
-			String pl_str2, String pl_str3) {
-		// Every insert gets a newly generated sherpa key; the entity's own id is not used and not
-		// updated with the new key.
-		SQLiteQueryFactory.buildShowDataQuery(context, R.string.sql_req_insert_user_data).addStringParam(":class", classType).addStringParam(":sherpakey", generateSherpaKey())
+			String pl_str2, String pl_str3, String sherpaKey) {
+		// Every insert gets a newly generated sherpa key; insert stores that key as the entity's
+		// id.
+		SQLiteQueryFactory.buildShowDataQuery(context, R.string.sql_req_insert_user_data).addStringParam(":class", classType).addStringParam(":sherpakey", sherpaKey)
 				.addStringParam(":group", groupType).addNullableParam(":targettype", targetType).addNullableParam(":targetid", targetID).addNullableParam(":pl_int", pl_int)
 				.addNullableParam(":pl_bool", pl_bool).addNullableParam(":pl_dt1", pl_dt1).addNullableParam(":pl_dt2", pl_dt2).addNullableParam(":pl_str1", pl_str1).addNullableParam(":pl_str2", pl_str2)
 				.addNullableParam(":pl_str3", pl_str3).exec();
@@ -141,6 +141,7 @@ public class UserDataProvider {
 		// The target type is stored as its toString form, so any non-string target type
 		// round-trips back only as a string.
 		Object targetObject = structure.getFieldValue(ColumnType.TARGET_TYPE, entity);
+		String sherpaKey = generateSherpaKey();
 
 		addRow(context,
 				entity.getClassType(),
@@ -153,7 +154,9 @@ public class UserDataProvider {
 				(Date) structure.getFieldValue(ColumnType.PARAM_DATE_2, entity),
 				(String) structure.getFieldValue(ColumnType.PARAM_STRING_1, entity),
 				(String) structure.getFieldValue(ColumnType.PARAM_STRING_2, entity),
-				(String) structure.getFieldValue(ColumnType.PARAM_STRING_3, entity));
+				(String) structure.getFieldValue(ColumnType.PARAM_STRING_3, entity),
+				sherpaKey);
+		entity.setId(sherpaKey);
 		// Every write, update or delete starts the partial sync service right after the statement
 		// runs.
 		triggerPartialSync(context);

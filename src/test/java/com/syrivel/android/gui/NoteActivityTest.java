@@ -57,6 +57,18 @@ public class NoteActivityTest {
         assertEquals("", ((EditText) editor.findViewById(R.id.note)).getText().toString());
     }
 
+    @Test
+    public void aNoteIsSavedAsWrittenWhenItHoldsAWordAfterAColon() {
+        RunningApp app = new RunningApp().launch();
+
+        Activity editor = openNoteOnExhibitor(app, "3");
+        ((EditText) editor.findViewById(R.id.note)).setText("Re:group booking for Tuesday.");
+        editor.findViewById(R.id.linearLayoutButton2).performClick();
+        app.settle(5_000);
+
+        assertEquals("Re:group booking for Tuesday.", ((EditText) openNoteOnExhibitor(app, "3").findViewById(R.id.note)).getText().toString());
+    }
+
     private static Activity openNoteOnExhibitor(RunningApp app, String exhibitorId) {
         app.broadcast(NoteIntentFactory.buildAnnotateEntityIntent(app.application(), exhibitorId, "exhibitor"));
         assertEquals(NoteActivity.class, app.current().getClass());

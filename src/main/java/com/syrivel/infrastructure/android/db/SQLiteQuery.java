@@ -8,11 +8,13 @@ import com.syrivel.android.core.utils.SimpleDateFormatCache;
 import com.syrivel.android.core.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SQLiteQuery {
 
@@ -72,11 +74,30 @@ public class SQLiteQuery {
 	}
 
 	private String filterParameters() {
-		String res = this.request;
-		for (Map.Entry<String, String> e : this.parameters.entrySet()) {
-			res = res.replaceAll(e.getKey(), Matcher.quoteReplacement(e.getValue()));
+		if (this.parameters.isEmpty()) {
+			return this.request;
 		}
-		return res;
+		List<String> keys = new ArrayList<String>(this.parameters.keySet());
+		Collections.sort(keys, new Comparator<String>() {
+			@Override
+			public int compare(final String a, final String b) {
+				return b.length() - a.length();
+			}
+		});
+		StringBuilder alternation = new StringBuilder();
+		for (String key : keys) {
+			if (alternation.length() > 0) {
+				alternation.append('|');
+			}
+			alternation.append(Pattern.quote(key));
+		}
+		Matcher m = Pattern.compile(alternation.toString()).matcher(this.request);
+		StringBuffer res = new StringBuffer();
+		while (m.find()) {
+			m.appendReplacement(res, Matcher.quoteReplacement(this.parameters.get(m.group())));
+		}
+		m.appendTail(res);
+		return res.toString();
 	}
 
 	/**

@@ -163,9 +163,9 @@ public class NavigationIntentFactory {
 
 	public static Intent buildEmailRequest(String chooserMessage, String address, String subject, String mailBody){
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		// EXTRA_EMAIL is set as a single string, not a string array; null when called through the
+		// EXTRA_EMAIL is set as a string array; null when called through the
 		// three-argument overload.
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, address);
+		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, address == null ? null : new String[]{address});
 
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailBody);

@@ -54,9 +54,11 @@ public class SequentialTaskScheduler implements ITask.ITaskListener, ITaskSchedu
 	public void runTasks(Context aContext, ITaskSchedulerListener aListener) {
 		this.listener = aListener;
 
-		// With no tasks, nothing runs and onComplete is never called.
+		// With no tasks left, nothing runs and onComplete is called at once.
 		if (!isComplete()) {
 			runNextTask(aContext);
+		} else {
+			listener.onComplete();
 		}
 	}
 

@@ -61,11 +61,17 @@ public class GenericDownloadProcess implements Runnable {
     }
 
     private void storeFileFromStream(HttpResponseWrapper response) throws IOException {
-        FileOutputStream outputStream = getFileOutputStreamForDownload();
-
-        IOUtils.copy(response.streamData(), outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            FileOutputStream outputStream = getFileOutputStreamForDownload();
+            try {
+                IOUtils.copy(response.streamData(), outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            response.streamData().close();
+        }
     }
 
     private FileOutputStream getFileOutputStreamForDownload() throws FileNotFoundException {

@@ -118,7 +118,7 @@ public class ActivTouchItem {
 	}
 	
 	protected ActivTouchItem addFlags(int flags) {
-		this.flags = flags;
+		this.flags |= flags;
 		return this;
 	}
 
@@ -131,7 +131,7 @@ public class ActivTouchItem {
 	}
 	
 	protected ActivTouchItem addFlag(int flag) {
-		this.flags = flag;
+		this.flags |= flag;
 		return this;
 	}
 	
@@ -238,7 +238,7 @@ public class ActivTouchItem {
 			{
 				prefix = "";
 			}
-			intent.setData(Uri.parse(builder.append(prefix).append(data).toString()));
+			intent.setDataAndType(Uri.parse(builder.append(prefix).append(data).toString()), intent.getType());
 		}		
 		intent.removeExtra(INCLUDE_EXTRA_AS_DATA);
 		intent.removeExtra(DATA_PREFIX);

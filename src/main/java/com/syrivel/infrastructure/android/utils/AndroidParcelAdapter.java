@@ -33,7 +33,10 @@ public class AndroidParcelAdapter implements Parcelable {
 
 	public AndroidParcelAdapter(Parcel in)
 	{
-		input = in;
+		byte[] bytes = in.createByteArray();
+		input = Parcel.obtain();
+		input.unmarshall(bytes, 0, bytes.length);
+		input.setDataPosition(0);
 	}
 	
 	/**
@@ -62,9 +65,13 @@ public class AndroidParcelAdapter implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		SerializeStream stream = new AndroidParcel(dest);
+		Parcel temp = Parcel.obtain();
+		SerializeStream stream = new AndroidParcel(temp);
 		target.serialize(stream);
+		byte[] bytes = temp.marshall();
 		stream.close();
+		temp.recycle();
+		dest.writeByteArray(bytes);
 	}
 	
 	

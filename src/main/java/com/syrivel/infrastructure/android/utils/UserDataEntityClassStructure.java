@@ -68,9 +68,12 @@ public class UserDataEntityClassStructure {
         if(containField(field)){
 
             try {
-                // If the column was added only for writing, getGetMethod is null and this throws
-                // NullPointerException, which none of these catches handle.
-                return getFieldMethods(field).getGetMethod().invoke(entity);
+                // If the column was added only for writing, getGetMethod is null and null is
+                // returned.
+                Method getMethod = getFieldMethods(field).getGetMethod();
+                if (getMethod != null) {
+                    return getMethod.invoke(entity);
+                }
             } catch (IllegalArgumentException e) {
                 Log.d("USERDATAENTITY","Getter structure for field "+field.toString()+" and class type : "+entity.getClass().getName()+"  is invalid.");
             } catch (IllegalAccessException e) {

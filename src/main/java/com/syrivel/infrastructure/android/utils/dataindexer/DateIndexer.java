@@ -182,7 +182,7 @@ public class DateIndexer extends DataSetObserver implements ICursorSectionIndexe
 				pos = (start + end) / 2;
 			} else {
 				// If the date was null, step back to the previous row
-				if (pos <= 0) {
+				if (pos <= start) {
 					break;
 				}
 				pos--;

@@ -22,11 +22,12 @@ public class Toaster {
     private View layout;
 
     /**
-     * This constructor leaves layout null. setMessage, setImage and show then operate on a null
-     * layout.
+     * This constructor uses the toast's current view as the layout. setMessage, setImage and show
+     * then operate on that view.
      */
     public Toaster(Toast toast) {
         this.toast = toast;
+        this.layout = toast.getView();
     }
 
     /**

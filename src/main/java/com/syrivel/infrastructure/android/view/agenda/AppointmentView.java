@@ -110,9 +110,14 @@ public class AppointmentView extends LinearLayout implements View.OnClickListene
 		prepareForAppointement(appointment, width, height);
 		overlayLayout.coverUp(x, y, width, height, container);
 
-		// canShowNote reads the measured height, which may still be from the previous layout pass
-		// at this point.
-		notes.setVisibility(canShowNote() ? View.VISIBLE : View.INVISIBLE);
+		// canShowNote reads the measured height, so it is checked once the view has been laid
+		// out.
+		notes.post(new Runnable() {
+			@Override
+			public void run() {
+				notes.setVisibility(canShowNote() ? View.VISIBLE : View.INVISIBLE);
+			}
+		});
 		
 		invalidate();
 	}

@@ -80,4 +80,13 @@ public class AgendaGridViewRendererTest {
         assertEquals(keynote[2], callback[2]);
         assertEquals("half an hour, the shortest slot", keynote[3] / 2, callback[3], 2);
     }
+
+    @Test
+    public void anAppointmentWithRoomForItsNotesShowsThem() {
+        RunningApp app = agendaWith(new Appointment(null, "Product demo", "Bring the prototype.", "",
+                SQLiteQueryUtils.parseDateTime("2027-03-16 14:00:00"), SQLiteQueryUtils.parseDateTime("2027-03-16 16:00:00"),
+                Appointment.AgendaAppointmentType.OTHER));
+
+        assertTrue(app.visibleTexts().contains("Bring the prototype."));
+    }
 }

@@ -137,6 +137,12 @@ public class DataListView extends ListView implements IViewGroup<View>, IntentEx
 			Cursor cursor = SQLiteQueryFactory.buildShowDataCursor(context, query);
 			if (cursor.getCount() == 0) {
 				Toast.makeText(context, "No item found", Toast.LENGTH_SHORT).show();
+			}
+			if (getAdapter() instanceof DataListViewAdapter) {
+				// The shown adapter takes the new rows, even none, and closes its old cursor; a new
+				// adapter would leave the old one to the list's fast scroller, which still reads it.
+				((DataListViewAdapter) getAdapter()).changeCursor(cursor);
+			} else if (cursor.getCount() == 0) {
 				cursor.close();
 			} else {
 				setAdapter(new DataListViewAdapter(context, cursor));

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CursorAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -130,6 +132,19 @@ public class DataListTest {
         app.broadcast(NavigationIntentFactory.buildStickyGoToPageIntent(app.application(), "categoryexhibitors",
                 "category", "3' OR '1'='1"));
         assertEquals(new ArrayList<String>(), rows(app, R.id.db_name));
+    }
+
+    @Test
+    public void aListShownAgainClosesTheCursorOfItsFormerRows() {
+        RunningApp app = new RunningApp().launch();
+        app.click("Exhibitors");
+        app.click("Browse by category");
+        Cursor shown = ((CursorAdapter) list(app).getAdapter()).getCursor();
+
+        app.leaveAndComeBack();
+
+        assertTrue(shown.isClosed());
+        assertEquals(Arrays.asList("Automation", "Food and Packaging", "Health"), rows(app, R.id.db_title));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class BoothSelector {
 		// keeps the current marker.
 		if (shapeIndex == null || (shapeIndex != null && (! shapeIndex.equals(lastSelectIndex) && ! shapeIndex.equals(NO_BOOTH_SELECTED)))) {
 			deselectBooth(lastSelectIndex);
+			this.lastSelectIndex = null;
 		}		
 		
 		if (shapeIndex != null && ! shapeIndex.equals(NO_BOOTH_SELECTED)) {

@@ -78,10 +78,10 @@ public class GeometryUtils {
 	}
 
 	public static GLPointF resolvePolygonGravityCenter(GLPointF... glPoints) {
-		// The sums are ints, so each coordinate is truncated as added and the average is integer
-		// division; points (1.5, 0) and (2.5, 0) give x 1.
-		int x = 0;
-		int y = 0;
+		// The sums are floats, so fractional coordinates are kept and the average is float
+		// division; points (1.5, 0) and (2.5, 0) give x 2.
+		float x = 0;
+		float y = 0;
 		for (GLPointF glPoint : glPoints) {
 			x += glPoint.getX();
 			y += glPoint.getY();

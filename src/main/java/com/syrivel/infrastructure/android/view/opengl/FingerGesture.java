@@ -242,6 +242,8 @@ public class FingerGesture extends GestureDetector.SimpleOnGestureListener imple
 		// Only the first finger starts a drag; lastDragPoint is created here so onFling can
 		// continue from it.
 		if (event.getPointerCount() == 1) {
+			// A new touch stops any scroll still running from a previous fling.
+			context.removeCallbacks(continueScroll);
 			dragStartPoint.x = event.getX();
 			dragStartPoint.y = event.getY();
 

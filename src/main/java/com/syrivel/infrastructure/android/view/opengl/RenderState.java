@@ -101,11 +101,11 @@ public class RenderState implements ISerializable {
 	public void serialize(SerializeStream output) {
 		// The offset is stored as a center, so a restore with a different renderer size keeps the
 		// same point in the middle.
-		savedCenterX = offsetX - (rendererWidth / scale / 2.0f);
-		savedCenterY = offsetY - (rendererHeight / scale / 2.0f);
+		float centerX = offsetX - (rendererWidth / scale / 2.0f);
+		float centerY = offsetY - (rendererHeight / scale / 2.0f);
 
-		output.writeFloat(savedCenterX);
-		output.writeFloat(savedCenterY);
+		output.writeFloat(centerX);
+		output.writeFloat(centerY);
 		output.writeFloat(scale);
 		output.writeFloat(mapPaddingHorizontal);
 		output.writeFloat(mapPaddingVertical);

@@ -28,6 +28,10 @@ public class RenderStateWrapper {
 	private IPointStrategy currentStrategy;
 	private float originX;
 	private float originY;
+	/** The pinch midpoint in pixels, saved when setting the scale origin. */
+	private float originMidPointX;
+	/** The pinch midpoint in pixels, saved when setting the scale origin. */
+	private float originMidPointY;
 	private float translationPivotX;
 	private float translationPivotY;
 	private float translationOriginX;
@@ -110,6 +114,8 @@ public class RenderStateWrapper {
 		// pinch, for computeOffset.
 		originX = midPointX / state.getScale();
 		originY = midPointY / state.getScale();
+		originMidPointX = midPointX;
+		originMidPointY = midPointY;
 		scaleStartOffsetX = state.getOffsetX();
 		scaleStartOffsetY = state.getOffsetY();
 	}
@@ -151,7 +157,7 @@ public class RenderStateWrapper {
 	 * @param expectedScale The new scale.
 	 */
 	public void setScale(float expectedScale) {
-		setScale(expectedScale, originX, originY);
+		setScale(expectedScale, originMidPointX, originMidPointY);
 	}
 
 	/**

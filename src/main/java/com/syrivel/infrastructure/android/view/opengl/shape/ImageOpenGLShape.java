@@ -97,7 +97,7 @@ public class ImageOpenGLShape implements OpenGLShape {
     private void resolveImageBounds(){
         // Runs when no bounds were given, which also follows setCenterPoint. In that case
         // centerPoint and imageResID must both be set, or this fails.
-        if (this.centerPoint != null || this.imageBounds == null) {
+        if (this.centerPoint != null && this.imageBounds == null) {
 
             RectF image = this.imageFactory.getImageTextureRectF(this.imageResID);
             final float leftBound = centerPoint.x - image.width() / 2;
@@ -171,6 +171,8 @@ public class ImageOpenGLShape implements OpenGLShape {
         if(!isBitmapLoaded){
             loadGLTexture(gl);
             resolveImageBounds();
+        } else if (this.imageBounds == null) {
+            resolveImageBounds();
         }
 
         // Only non-scalable images are rebuilt, and only when the zoom changes, to keep a fixed
@@ -190,7 +192,7 @@ public class ImageOpenGLShape implements OpenGLShape {
         }
 
 
-        gl.glColor4f(1.0f, 1.0f, 1.0f, this.alpha);
+        gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
         gl.glEnable(GL10.GL_TEXTURE_2D); //enable texture (this is mandatory!)
         gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureID); // bind icon texture handle for the image
         gl.glEnable(GL10.GL_LINE_SMOOTH);
@@ -231,7 +233,7 @@ public class ImageOpenGLShape implements OpenGLShape {
             return true;
 
         if (this.isScalable) {
-            return currentState.getRenderedBounds().contains(this.imageBounds);
+            return RectF.intersects(currentState.getRenderedBounds(), this.imageBounds);
         } else {
 
             // Checks the image at its zoom-shrunk size against the viewport, whose size is the
@@ -252,7 +254,7 @@ public class ImageOpenGLShape implements OpenGLShape {
 
     public void setScalable(boolean isScalable){
         this.isScalable = isScalable;
-        if(isScalable)
+        if(isScalable && this.imageBounds != null)
             this.updateVertixPosition(1);
     }
 

@@ -28,18 +28,22 @@ public class DefaultSubmitFormAction implements JSAction {
         new SubmitFormTask().execute(form.getPostURL());
     }
 
-    private class SubmitFormTask extends AsyncTask<String, Void, Void> {
+    private class SubmitFormTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Void doInBackground(String... params) {
+        protected Boolean doInBackground(String... params) {
             String url = params[0];
             HttpResponseWrapper response = HttpUtils.getData(url);
-            if (response.isSuccessful()) {
+            return response.isSuccessful();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean successful) {
+            if (successful) {
                 successfulMessage.show();
             } else {
                 errorMessage.show();
             }
-            return null;
         }
     }
 }

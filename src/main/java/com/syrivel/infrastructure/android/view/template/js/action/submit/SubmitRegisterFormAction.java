@@ -151,6 +151,9 @@ public class SubmitRegisterFormAction implements JSAction {
 
 		private String getErrorMessageFromJSON(JSONObject jsonObject) {
 			String errorMessage = null;
+			if (jsonObject == null) {
+				return ctx.getString(R.string.registration_error);
+			}
 			try {
 				errorMessage = jsonObject.getString("registerError");
 			} catch (Exception e) {

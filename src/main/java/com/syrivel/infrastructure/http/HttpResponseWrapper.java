@@ -32,9 +32,9 @@ public class HttpResponseWrapper {
         status = response.getStatusLine().getStatusCode();
 
         if (status == HttpURLConnection.HTTP_OK) {
-            // A 200 response without a Content-type header fails here, because getFirstHeader
-            // returns null.
-            String contentType = response.getFirstHeader("Content-type").getValue();
+            // A 200 response without a Content-type header is read as a UTF-8 string body.
+            String contentType = response.getFirstHeader("Content-type") != null
+                    ? response.getFirstHeader("Content-type").getValue() : "";
             // Binary and gzip bodies are left as an unread stream, so the caller must read them
             // while the connection is still open.
             if("application/octet-stream".equals(contentType) || "application/x-gzip".equals(contentType)){

@@ -320,6 +320,10 @@ public class XMLNode {
         // The values are read into the existing arrays, so the data must fit the current array
         // length.
         parcelizer.readPListAttributeKeys(attributeKeys, attributeValue);
+        index = 0;
+        while (index < attributeKeys.length && attributeKeys[index] != null) {
+            index++;
+        }
         nodes = parcelizer.readPListNodes();
         setContent(parcelizer.readContent());
     }

@@ -129,9 +129,9 @@ public class StandardSmartActionFactory implements SmartActionFactory {
 
     @Override
     public SmartAction newOpenPDFAction(String rawUrl) {
-        // The PDF address is appended unencoded to the viewer prefix; a raw url containing '&' or
-        // '#' splits into extra query parameters or a fragment of the viewer address.
-        String intentUrl = "http://docs.google.com/gview?embedded=true&url=".concat(rawUrl);
+        // The PDF address is encoded, ':' and '/' aside, before it is appended to the viewer prefix,
+        // so any '&' or '#' it contains stays part of the url parameter of the viewer address.
+        String intentUrl = "http://docs.google.com/gview?embedded=true&url=".concat(Uri.encode(rawUrl, ":/"));
         // The combined address is parsed, turned back into a string and then parsed again by
         // newOpenWebAction.
         return newOpenWebAction(URIUtil.parseUrl(intentUrl).toString());

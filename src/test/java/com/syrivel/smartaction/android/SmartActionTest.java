@@ -98,6 +98,9 @@ public class SmartActionTest {
         assertEquals("[openWeb, home, http://example.com/hall.html]", lastStatistic().toString());
         assertEquals("http://docs.google.com/gview?embedded=true&url=http://example.com/plan.pdf",
                 run("openweb/http://example.com/plan.pdf").getDataString());
+        // a PDF address with its own query keeps it inside the viewer's url parameter
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http://example.com/get%3Fid%3D5%26name%3Dplan.pdf",
+                run("openweb/http://example.com/get?id=5&name=plan.pdf").getDataString());
 
         Intent mail = run("openmail/info@acme.example?subject=Meeting&body=See you at A10");
         assertArrayEquals(new String[]{"info@acme.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -18,12 +18,13 @@ class AndroidPreferencesRepository implements SuggestionRequestRepository {
 
     @Override
     public SuggestionRequestRepository clear() {
-        // Only the indexes below the stored size are removed. The size key itself is left in
-        // place, so findAll still reports the old size and returns nulls for the cleared slots.
+        // Only the indexes below the stored size are removed. The size is then set to zero,
+        // so findAll returns an empty array after a clear.
         int size = preferences.getInt(SUGGESTION_REQUEST_LIST_SIZE);
         for (int i=0; i < size; i++) {
             preferences.remove(SUGGESTION_REQUEST+i);
         }
+        preferences.storeInt(SUGGESTION_REQUEST_LIST_SIZE, 0);
         return this;
     }
 

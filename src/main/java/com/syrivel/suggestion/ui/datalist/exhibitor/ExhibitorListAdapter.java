@@ -36,11 +36,14 @@ class ExhibitorListAdapter extends AbstractEntityListAdapter<ExhibitorListAdapte
     protected void bindHolder(Context context, ExhibitorSuggestionHolder holder, Cursor cursor) {
         holder.name.setText(SQLiteQueryUtils.getStringFromFieldName(cursor, "name"));
         String boothNumber = SQLiteQueryUtils.getStringFromFieldName(cursor, "booth");
-        // The locate image is only set visible here and never hidden. A recycled row without a
-        // booth keeps the previous row's booth text and image.
+        // The locate image is shown only for rows with a booth. A recycled row without a
+        // booth has its booth text cleared and its image hidden.
         if (StringUtil.isNotNullAndNotEmpty(boothNumber)) {
             holder.boothNumber.setText(boothNumber);
             holder.boothLocateImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.boothNumber.setText("");
+            holder.boothLocateImage.setVisibility(View.GONE);
         }
         holder.exhibitHall.setText(SQLiteQueryUtils.getStringFromFieldName(cursor, "exhibitHall"));
         // displayFlag returns a visibility value computed from the FLAG_4 column.

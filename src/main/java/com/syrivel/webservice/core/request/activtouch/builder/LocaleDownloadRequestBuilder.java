@@ -5,10 +5,10 @@ import com.syrivel.webservice.core.request.http.GetRequestFactory;
 import com.syrivel.webservice.core.response.ResponseResolver;
 
 /**
- * The type argument is FileDownloadRequestBuilder, not this class, so the base class's chained
- * setters return that type.
+ * The type argument is this class, so the base class's chained
+ * setters return this type.
  */
-public class LocaleDownloadRequestBuilder extends AbstractGetRequestBuilder<FileDownloadRequestBuilder>{
+public class LocaleDownloadRequestBuilder extends AbstractGetRequestBuilder<LocaleDownloadRequestBuilder>{
     
     public LocaleDownloadRequestBuilder(LocaleDownloadUrlBuilder urlBuilder, GetRequestFactory requestFactory, ResponseResolver responseResolver) {
         super(urlBuilder, requestFactory, responseResolver);

@@ -157,7 +157,7 @@ public class AppDriverStandardViewFactory<T> implements AppDriverViewFactory {
         public static AppDriverType from(String type) {
             AppDriverType appDriverType;
             try {
-                appDriverType = valueOf(type.toUpperCase());
+                appDriverType = valueOf(type.toUpperCase(java.util.Locale.ROOT));
             } catch (Exception e) {
                 appDriverType = UNKNOWN;
             }
@@ -198,7 +198,7 @@ public class AppDriverStandardViewFactory<T> implements AppDriverViewFactory {
         public static ItemType from(String type) {
             ItemType itemType;
             try {
-                itemType = valueOf(type.toUpperCase());
+                itemType = valueOf(type.toUpperCase(java.util.Locale.ROOT));
             } catch (Exception e) {
                 itemType = UNKNOWN;
             }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,13 @@ public class PageTest {
         // the home page, shown again, counts the unread badge contacts of the signed-in user
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void aDeviceInTurkishShowsTheSameHomeGrid() {
+        Locale.setDefault(new Locale("tr", "TR"));
+        RunningApp app = new RunningApp().launch();
+        assertEquals(13, all(app.current().getWindow().getDecorView(), GridCellView.class).size());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class DataListItemFactory {
 		public static DataType from(String datatype) {
 			DataType type;
 			try {
-				type = DataType.valueOf(datatype.toUpperCase());
+				type = DataType.valueOf(datatype.toUpperCase(java.util.Locale.ROOT));
 			} catch (Exception e) {
 				type = UNKNOWN;
 			}

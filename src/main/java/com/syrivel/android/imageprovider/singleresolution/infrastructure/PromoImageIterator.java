@@ -49,6 +49,11 @@ public class PromoImageIterator implements Iterator<ImageResource>{
                     cursor.getString(cursor.getColumnIndex("filename")));
         }
 
+        if(cursor.getColumnIndex("lookupkey") != -1){
+            imageResource.setImageLookUpKey(
+                    cursor.getString(cursor.getColumnIndex("lookupkey")));
+        }
+
         if(cursor.getColumnIndex("width") != -1){
             imageResource.setWidth(
                     cursor.getInt(cursor.getColumnIndex("width")));

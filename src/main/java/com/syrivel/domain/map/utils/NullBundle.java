@@ -37,7 +37,7 @@ public class NullBundle implements IBundle {
 
 	@Override
 	public boolean getBoolean(String key, boolean defaultValue) {
-		return false;
+		return defaultValue;
 	}
 
 	@Override

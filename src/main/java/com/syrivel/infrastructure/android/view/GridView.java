@@ -1,10 +1,10 @@
 package com.syrivel.infrastructure.android.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -83,8 +83,8 @@ public class GridView extends TableLayout implements IViewGroup<View>, OnResumeE
 
 
 	private int resolveNumberOfColumns() {
-        // Natural rotation gives 3 columns; any other rotation gives 5.
-        return getScreenOrientation() ==  Surface.ROTATION_0 ? 3 : 5;
+        // A landscape screen gives 5 columns; a portrait one gives 3.
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 5 : 3;
     }
 
 	private int getScreenOrientation() {

@@ -46,7 +46,7 @@ public class JSActionFactory {
         public static JSActionType valueFrom(String action) {
             JSActionType type;
             try {
-                type = valueOf(action.toUpperCase());
+                type = valueOf(action.toUpperCase(java.util.Locale.ROOT));
             } catch (Exception e) {
                 type = UNKNOWN_ACTION;
             }

@@ -44,7 +44,7 @@ public class Appointment extends IdentifiableUserData {
             if (value == null || value.equals(OTHER.getValue())) {
                 return OTHER;
             } else {
-                return AgendaAppointmentType.valueOf(value.toUpperCase());
+                return AgendaAppointmentType.valueOf(value.toUpperCase(java.util.Locale.ROOT));
             }
         }
 

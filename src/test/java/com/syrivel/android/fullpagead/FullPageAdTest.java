@@ -50,6 +50,17 @@ public class FullPageAdTest {
     }
 
     @Test
+    public void theAdIsShownAgainWhenTheUserComesBackToIt() {
+        RunningApp app = new RunningApp().launch().broadcast(goTo(new RunningApp(), "welcome"));
+        int width = shownImageWidth(app.current());
+
+        app.leaveAndComeBack();
+
+        assertEquals(FullPageAdActivity.class, app.current().getClass());
+        assertEquals(width, shownImageWidth(app.current()));
+    }
+
+    @Test
     public void aTapOnTheAdRunsItsSmartActionOrOpensItsExhibitor() {
         RunningApp app = new RunningApp().launch().broadcast(goTo(new RunningApp(), "welcome"));
         int purchasedPromo = app.current().getIntent().getIntExtra("purchasedPromoID", 0);
@@ -80,6 +91,14 @@ public class FullPageAdTest {
         setWelcomeAdFrequency(app, 50);
         int shown = adsShownOutOf(400, app);
         assertTrue(String.valueOf(shown), shown > 140 && shown < 260);
+    }
+
+    @Test
+    public void aSlotWhoseAdsAllWeighZeroStillShowsOne() {
+        RunningApp app = new RunningApp().launch();
+        DataProviderFactory.getShowDatabase(app.application())
+                .execSQL("UPDATE purchased_promo SET display_weight = 0 WHERE promo_slot_id = 7");
+        assertEquals(1, adsShownOutOf(1, app));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class AppDriverStandardViewFactory<T> implements AppDriverViewFactory {
     private IView<T> buildItem(XMLNode node) {
         // Goes through the decorated factory so that AppdriverViewFactoryDecorator implementations
         // wrap newItem; calling newItem directly would bypass them.
-        AppDriverViewFactory decoratedFactory = (AppDriverViewFactory)
+        AppDriverViewFactory decoratedFactory =
                 Decorator.<AppDriverViewFactory>decorate(this).withImplementationsOf(AppdriverViewFactoryDecorator.class);
         IView viewToDecorate = decoratedFactory.newItem(viewProvider.getContext(), node);
         // Registration happens before any children are added, so it covers only the item view

@@ -34,7 +34,7 @@ public class StatSenderMethodCommandResolver implements MethodCommandResolver {
 		EventStat eventStat = method.getAnnotation(EventStat.class);
 
 		if (eventStat == null) {
-			commands = Arrays.asList((Command) factory.createNullCommand());
+			commands = Arrays.asList(factory.createNullCommand());
 		} else {
 			Annotation[][] parametersAnnotations = method
 					.getParameterAnnotations();
@@ -48,7 +48,7 @@ public class StatSenderMethodCommandResolver implements MethodCommandResolver {
 			param2 = resolveParameterValue(parametersAnnotations,
 					Param2.class, args);
 
-			commands = Arrays.asList((Command) factory.createSendStatCommand(
+			commands = Arrays.asList(factory.createSendStatCommand(
 					type, param1, param2));
 		}
 

@@ -269,8 +269,8 @@ public class PageParser extends DefaultHandler {
 					&& "item".equalsIgnoreCase(xmlType)) {
 				// Takes the content of the COUNT node's first child; a COUNT element with no child
 				// node throws here.
-				String sqlContent = ((XMLNode) currentNode.getChildNodes()
-						.get(0)).getContent();
+				String sqlContent = currentNode.getChildNodes()
+						.get(0).getContent();
 				parent.addAttribute("count", sqlContent);
 				parent.removeChild(currentNode);
 				merged = true;

@@ -212,7 +212,7 @@ public class SplashscreenActivity extends AbstractActivity implements ITaskSched
 	 *             if a startup task cannot be run
 	 */
 	private void executeStartupTasks() throws UnableToStartApplicationException {
-		((StartupTask) PluginFactory.implementationsOf(StartupTask.class).each()).run(this);
+		PluginFactory.implementationsOf(StartupTask.class).each().run(this);
 
 		setFileUpdateAsFinished();
 	}

@@ -112,7 +112,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	}
 
 	private void initAboutText() {
-		Preference aboutText = (Preference)findPreference(getString(R.string.preference_version_title));
+		Preference aboutText = findPreference(getString(R.string.preference_version_title));
 		aboutText.setTitle(SettingUtil.getAboutApplicationText(this));
 	}
 
@@ -139,7 +139,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	private void removeSettingSection(String container)
 	{
 		PreferenceScreen preferenceScreen = getPreferenceScreen();
-		Preference preference = (Preference)findPreference(container);
+		Preference preference = findPreference(container);
 		if(preference != null)
 		{
 			preferenceScreen.removePreference(preference);
@@ -149,7 +149,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	private void initSynchronizationPreferences() {
 		
 		synchronizationKey = this.getString(R.string.manual_synchronization_preference);
-		manualSynchronizationPreference = (Preference) findPreference(synchronizationKey);
+		manualSynchronizationPreference = findPreference(synchronizationKey);
 		manualSynchronizationPreference.setOnPreferenceClickListener(this);
 		synchronizationSectionKey = getString(R.string.manual_synchronization_section_preference);
 		synchronizationSection = (PreferenceCategory)findPreference(synchronizationSectionKey);

@@ -70,7 +70,7 @@ public class DateTimePickerView extends LinearLayout implements IView<View>
 	public DateTimePickerView(Context context)
 	{
 		super(context);
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 
 		inflater.inflate(R.layout.date_time_picker_layout, this);
 

@@ -358,14 +358,14 @@ public class AgendaActivity extends AbstractActivity
                     viewTargetMenuItem.setTitle(getString(R.string.agenda_view_session_menu));
 
                 if (menu instanceof ContextMenu)
-                    ((ContextMenu) menu).setHeaderTitle(currentContextMenuAppointment.getSubject());
+                    menu.setHeaderTitle(currentContextMenuAppointment.getSubject());
             } else
             {
                 String selectedDate = com.syrivel.android.core.utils.DateUtils.formatHourAndWeekDayName(this, getSelectedStartDate());
                 menuInflater.inflate(R.menu.context_menu_agenda, menu);
 
                 if (menu instanceof ContextMenu)
-                    ((ContextMenu) menu).setHeaderTitle(selectedDate);
+                    menu.setHeaderTitle(selectedDate);
 
                 // "Add session" is hidden when the marked day has no sessions.
                 if (!currentDayContainSession())

@@ -159,7 +159,7 @@ public class ExhibitorDataListBinder implements IDataListItemBinder, OnResumeDat
 		holder.flag2 = (ImageView) view.findViewById(R.id.db_flag_2);
 		holder.flag3 = (ImageView) view.findViewById(R.id.db_flag_3);
 		holder.flag4 = (ImageView) view.findViewById(R.id.db_flag_4);
-		holder.imageFrameLayout = (View) view.findViewById(R.id.exhibitor_image_frameLayout);  
+		holder.imageFrameLayout = view.findViewById(R.id.exhibitor_image_frameLayout);  
 		holder.exhibitorImage = (ImageView) view.findViewById(R.id.db_path);
 		view.setTag(holder);
 

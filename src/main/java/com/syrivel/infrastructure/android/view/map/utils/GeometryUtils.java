@@ -36,12 +36,12 @@ public class GeometryUtils {
 		float cosAngle = FloatMath.cos(angleRad);
 		float sinAngle = FloatMath.sin(angleRad);
 
-		float dx = (float) (pt.x - rotateCenter.x);
-		float dy = (float) (pt.y - rotateCenter.y);
+		float dx = pt.x - rotateCenter.x;
+		float dy = pt.y - rotateCenter.y;
 
 		// The given point is changed in place and also returned.
-		pt.x = (float) (rotateCenter.x + (dx * cosAngle - dy * sinAngle));
-		pt.y = (float) (rotateCenter.y + (dx * sinAngle + dy * cosAngle));
+		pt.x = rotateCenter.x + (dx * cosAngle - dy * sinAngle);
+		pt.y = rotateCenter.y + (dx * sinAngle + dy * cosAngle);
 
 		return pt;
 	}

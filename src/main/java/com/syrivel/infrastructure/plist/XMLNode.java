@@ -74,18 +74,15 @@ public class XMLNode {
     }
 
     private String getAttribute2(String key) {
-        String s;
         for (int i = 0; i < attributeKeys.length; i++) {
             String attributeKey = attributeKeys[i];
             // Key lookup ignores case, but replaceAttribute, deleteAttribute and hasAttribute
             // match case exactly.
             if (key.equalsIgnoreCase(attributeKey)) {
-                s = attributeValue[i];
-                return s;
+                return attributeValue[i];
             }
         }
-        s = null;
-        return s;
+        return null;
     }
 
     public XMLNode addAttribute(String key, String value) {

@@ -27,22 +27,20 @@ public class SessionDataProvider {
 		
 		// Only the first row of the cursor is read; an empty result yields null rather than a
 		// Session.
-		Session result = query.addParam(":id", id.intValue()).applyTemplate(new SQLiteQuery.SqliteTemplate<Session>() {
+		return query.addParam(":id", id.intValue()).applyTemplate(new SQLiteQuery.SqliteTemplate<Session>() {
 			
 			@Override
 			public Session execute(Cursor cursor) throws Exception {
 				
 				if (cursor.moveToFirst()) {
 					
-					Session result = new Session(
+					return new Session(
 							cursor.getInt(cursor.getColumnIndex(ID_COLUMN)),
 							cursor.getString(cursor.getColumnIndex(NAME_COLUMN)),
 							cursor.getString(cursor.getColumnIndex(DESCRIPTION_COLUMN)),
 							cursor.getString(cursor.getColumnIndex(LOCATION_COLUMN)),
 							extractStartTime(cursor, START_COLUMN),
 							extractStartTime(cursor, END_COLUMN));
-					
-					return result;
 	
 				}
 				return null;
@@ -60,8 +58,6 @@ public class SessionDataProvider {
 				return result;
 			}
 		}, null);
-				
-		return result;
 	}
 	
 	public static long getSessionCountForDay(Context context, Date day) {
@@ -69,8 +65,6 @@ public class SessionDataProvider {
 		SQLiteQuery query = SQLiteQueryFactory.buildShowDataQuery(context, R.string.sql_req_count_session_for_a_day);
 
 		// Unboxed on return, so a null count from the query would throw.
-		Long result = query.addDateParam(":date", day).execForLong();
-		
-		return result;
+		return query.addDateParam(":date", day).execForLong();
 	}
 }

@@ -56,10 +56,9 @@ public class SQLiteQueryFactory {
 		DataProvider dataProvider = DataProviderFactory.getShowDatabase(context);
 		String userId = LoginService.getLoggedUserId(context);
 		String showUTCOffset = ShowService.resolveShowUTCOffset(context);
-		SQLiteQuery res = new SQLiteQuery(dataProvider, sql)
+		return new SQLiteQuery(dataProvider, sql)
 				.addStringParam(":user", userId)
 				.addStringParam(":editionUTCOffset", showUTCOffset);
-		return res;
 	}
 	
 	public static SQLiteQuery buildShowDataQuery(IDataProvider dataProvider, String user, String showUTCOffset, String sql) {

@@ -163,8 +163,7 @@ public class SQLiteQueryUtils {
 	
 	public static int getInt(Cursor cursor, String fieldName) {
 		int id = cursor.getColumnIndex(fieldName);
-		int v = id != -1 && !cursor.isNull(id) ? cursor.getInt(id) : -1;
-		return v;
+		return id != -1 && !cursor.isNull(id) ? cursor.getInt(id) : -1;
 	}
 
 	public static Date parseEditionConfigDate(String dateString) {

@@ -84,8 +84,7 @@ public class AgendaIntentFactory {
     }
 
     public static Intent buildAddExhibitorToAgendaIntent(Context context, String exhibitorId) {
-        Intent buildAddEventIntent = buildAddEventIntent(context, exhibitorId, Appointment.AgendaAppointmentType.EXHIBITOR);
-        return buildAddEventIntent;
+        return buildAddEventIntent(context, exhibitorId, Appointment.AgendaAppointmentType.EXHIBITOR);
     }
 
     /**

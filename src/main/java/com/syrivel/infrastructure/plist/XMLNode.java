@@ -73,7 +73,7 @@ public class XMLNode {
         return this;
     }
 
-    private String getAttribute2(String key) {
+    private String getAttributeOrNull(String key) {
         for (int i = 0; i < attributeKeys.length; i++) {
             String attributeKey = attributeKeys[i];
             // Key lookup ignores case, but replaceAttribute, deleteAttribute and hasAttribute
@@ -163,7 +163,7 @@ public class XMLNode {
     }
 
     public String getAttribute(String attributeKey) {
-        String value = getAttribute2(attributeKey);
+        String value = getAttributeOrNull(attributeKey);
         if (value == null) {
             value = "";
         }
@@ -171,19 +171,19 @@ public class XMLNode {
     }
 
     public int getAttributeAsInt(String attributeKey) {
-        String value = getAttribute2(attributeKey);
+        String value = getAttributeOrNull(attributeKey);
         // A missing attribute gives -1; a value that is not a number throws NumberFormatException.
         return value == null ? -1 : Integer.valueOf(value);
     }
 
     public boolean getAttributeAsBoolean(String attributeKey) {
-        String value = getAttribute2(attributeKey);
+        String value = getAttributeOrNull(attributeKey);
         // Only "1" or a case-insensitive "true" count as true; a missing attribute is false.
         return "1".equals(value) || Boolean.valueOf(value);
     }
 
     public double getAttributeAsDouble(String attributeKey) {
-        String value = getAttribute2(attributeKey);
+        String value = getAttributeOrNull(attributeKey);
         return value == null ? 0 : Double.valueOf(value);
     }
 

@@ -16,21 +16,21 @@ public class JSActionFactory {
     public static JSAction buildJSAction(JSONObject jsonObject, Context context) throws JSONException {
         String functionName = jsonObject.getString(FUNCTION_ATTRIBUTE_NAME);
         JSActionType action = JSActionType.valueFrom(functionName);
-        JSAction action1;
+        JSAction jsAction;
         switch (action) {
             case LOADIMAGE:
-                action1 = new JSImageLoadingAction();
+                jsAction = new JSImageLoadingAction();
                 break;
             case TOAST:
-                action1 = new JSToastAction();
+                jsAction = new JSToastAction();
                 break;
             case SUBMIT_FORM:
                 JSSubmitActionFactory jsSubmitActionFactory = SubmitFormActionFactory.buildSubmitFormAction(jsonObject);
-                action1 = jsSubmitActionFactory.createAction(context);
+                jsAction = jsSubmitActionFactory.createAction(context);
                 break;
-            default: action1 = UNKNOWN_ACTION;
+            default: jsAction = UNKNOWN_ACTION;
         }
-        return action1;
+        return jsAction;
     }
 
     private static final JSAction UNKNOWN_ACTION = new JSAction() {

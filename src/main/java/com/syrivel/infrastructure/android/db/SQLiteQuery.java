@@ -32,9 +32,9 @@ public class SQLiteQuery {
 	private String request;
 	private static final Logger LOGGER = Logger.getLogger();
 
-	SQLiteQuery(final IDataProvider db, final String request2) {
+	SQLiteQuery(final IDataProvider db, final String request) {
 		this.dataProvider = db;
-		this.request = request2;
+		this.request = request;
 		this.parameters = new HashMap<String, String>();
 	}
 

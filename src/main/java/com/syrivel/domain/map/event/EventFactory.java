@@ -74,8 +74,8 @@ public class EventFactory {
      * The first booth is the current one and the second the next one; index is the current booth's
      * position in the route.
      */
-    public Event createCurrentNextBoothChangedEvent(Booth currentSelectedBooth, Booth currentSelectedBooth1, int index) {
-        return new OnCurrentNextBoothChangedEvent(currentSelectedBooth, currentSelectedBooth1, index);
+    public Event createCurrentNextBoothChangedEvent(Booth currentSelectedBooth, Booth nextBooth, int index) {
+        return new OnCurrentNextBoothChangedEvent(currentSelectedBooth, nextBooth, index);
     }
 
     public Event createOnMetapointBecameInvisibleEvent(short metapointID) {

@@ -132,7 +132,7 @@ public class ProductDataListBinder implements IDataListItemBinder, OnResumeDataL
 	}
 
 	@Override
-	public void register(DataListViewEventRegister range) {
+	public void register(DataListViewEventRegister eventRegister) {
 	}
 
 	@Override

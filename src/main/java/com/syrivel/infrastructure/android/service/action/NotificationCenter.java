@@ -85,9 +85,9 @@ public class NotificationCenter
                     list.add(new WeakReference(listener));
         } else 
         {
-            List<WeakReference> list1 = new Vector<WeakReference>();
-            list1.add(new WeakReference(listener));
-            observers.put(new CompoundKey(o, anObject, keyQueue), list1);
+            List<WeakReference> newList = new Vector<WeakReference>();
+            newList.add(new WeakReference(listener));
+            observers.put(new CompoundKey(o, anObject, keyQueue), newList);
         }
         semaphore.release();
     }

@@ -48,11 +48,11 @@ public class SessionDataProvider {
 
 			// Any failure reading or parsing the column is swallowed and gives a null Date, so a
 			// bad value never aborts building the Session.
-			private Date extractStartTime(Cursor cursor, String columnIndex)
+			private Date extractStartTime(Cursor cursor, String columnName)
 					throws ParseException {
 				Date result = null;
 				try {
-					result = SQLiteQueryUtils.parseDateTime(cursor.getString(cursor.getColumnIndex(columnIndex)));
+					result = SQLiteQueryUtils.parseDateTime(cursor.getString(cursor.getColumnIndex(columnName)));
 				} catch (Exception e) {
 				}
 				return result;

@@ -39,8 +39,8 @@ public class SessionDataProvider {
 							cursor.getString(cursor.getColumnIndex(NAME_COLUMN)),
 							cursor.getString(cursor.getColumnIndex(DESCRIPTION_COLUMN)),
 							cursor.getString(cursor.getColumnIndex(LOCATION_COLUMN)),
-							extractStartTime(cursor, START_COLUMN),
-							extractStartTime(cursor, END_COLUMN));
+							extractDateTime(cursor, START_COLUMN),
+							extractDateTime(cursor, END_COLUMN));
 	
 				}
 				return null;
@@ -48,7 +48,7 @@ public class SessionDataProvider {
 
 			// Any failure reading or parsing the column is swallowed and gives a null Date, so a
 			// bad value never aborts building the Session.
-			private Date extractStartTime(Cursor cursor, String columnName)
+			private Date extractDateTime(Cursor cursor, String columnName)
 					throws ParseException {
 				Date result = null;
 				try {

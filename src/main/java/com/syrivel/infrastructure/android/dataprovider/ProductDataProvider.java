@@ -16,9 +16,8 @@ public class ProductDataProvider {
 		
 		SQLiteQuery query = SQLiteQueryFactory.buildShowDataQuery(context, R.string.sql_req_product_name);
 		
-		String exhibitorName = query.addParam(":id", id.intValue())
+		return query.addParam(":id", id.intValue())
 									.execForString();
-		return exhibitorName;
 	}
 
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/** Job L5: the near-me page, its suggested lists and the side menu's near-me counter. */
+/** The near-me page, its suggested lists and the side menu's near-me counter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NearMeSuggestionJobsTest {

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * W2 and W3: an update made on the stand-in server is downloaded after the update gate (the first
+ * An update made on the stand-in server is downloaded after the update gate (the first
  * page) and applied on the next navigation.
  */
 @RunWith(RobolectricTestRunner.class)

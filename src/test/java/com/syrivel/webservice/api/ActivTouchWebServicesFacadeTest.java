@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * W1: each service of the facade, configured from the app's server settings, answers from the
+ * Each service of the facade, configured from the app's server settings, answers from the
  * stand-in's data; and the error replies.
  */
 @RunWith(RobolectricTestRunner.class)

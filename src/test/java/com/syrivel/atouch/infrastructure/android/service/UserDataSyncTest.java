@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W4: the user's data (shortlist, notes, agenda...) goes to the stand-in server and comes back
+ * The user's data (shortlist, notes, agenda...) goes to the stand-in server and comes back
  * through UserDataService. The sample database holds U1001's data, two rows of it not yet synced.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** W5: the launcher offers a newer version of the app found on the market (the stand-in server). */
+/** The launcher offers a newer version of the app found on the market (the stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketVersionCheckTest {

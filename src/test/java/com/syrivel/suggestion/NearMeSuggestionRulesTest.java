@@ -44,7 +44,7 @@ public class NearMeSuggestionRulesTest {
         assertTrue(preferences.getString("SUGGESTION_REQUEST_2").contains("FROM session"));
 
         // an update brings a page of one item: only its query is counted
-        PostUpdateTask afterUpdate = (PostUpdateTask) PluginFactory.implementationsOf(PostUpdateTask.class).each();
+        PostUpdateTask afterUpdate = PluginFactory.implementationsOf(PostUpdateTask.class).each();
         writePage(context, "<page><items><item type='suggestionResultOverview'><item targetRef='suggestionResultSessionMenu'>"
                 + "<label>Sessions</label><count><sql>SELECT COUNT(*) FROM session WHERE geozone_id IN (:near)</sql></count></item></item></items></page>");
         afterUpdate.onUpdateApplied(context);

@@ -92,10 +92,10 @@ public class ApplicationLoaderActivity extends AbstractActivity implements Splas
                     }
 
                     // each() dispatches the call to every registered implementation
-                    ((StartupTask) PluginFactory.implementationsOf(StartupTask.class).each())
+                    PluginFactory.implementationsOf(StartupTask.class).each()
                             .run(ApplicationLoaderActivity.this);
 
-                    ((PostStartupTask) PluginFactory.implementationsOf(PostStartupTask.class).each())
+                    PluginFactory.implementationsOf(PostStartupTask.class).each()
                             .run(ApplicationLoaderActivity.this);
 
                 } catch (Exception e) {

@@ -136,7 +136,7 @@ public class ApplicationStartTest {
     private String userLocaleOnADeviceIn(Locale deviceLocale) {
         Locale.setDefault(deviceLocale);
         RunningApp app = new RunningApp();
-        ((ApplicationStartupTask) PluginFactory.implementationsOf(ApplicationStartupTask.class).each()).run(app.application());
+        PluginFactory.implementationsOf(ApplicationStartupTask.class).each().run(app.application());
         return SherpaPreferences.open(app.application()).getUserCurrentLocaleAsString();
     }
 }

@@ -79,7 +79,7 @@ public class ApplyUpdateActivity extends AbstractActivity {
                         updateCommand.execute(getBaseContext());
                     }
 
-                    PostUpdateTask task = (PostUpdateTask) PluginFactory.implementationsOf(PostUpdateTask.class).each();
+                    PostUpdateTask task = PluginFactory.implementationsOf(PostUpdateTask.class).each();
                     task.onUpdateApplied(ApplyUpdateActivity.this);
                 } catch (Throwable ex) {
                     logger.error("Error while applying update. ", ex);

@@ -178,8 +178,7 @@ public class FullPageAdActivity extends AbstractActivity implements FullPageAdve
 	private DecoratedIntent getDecoratedIntent() {
 		Intent intent = getIntent();
 		// May be null if the launcher did not attach a "decorateIntent" extra.
-		DecoratedIntent decoratedIntent = (DecoratedIntent) intent.getParcelableExtra("decorateIntent");
-		return decoratedIntent;
+		return (DecoratedIntent) intent.getParcelableExtra("decorateIntent");
 	}
 	
 	private void onCloseAdButtonClick() {

@@ -229,8 +229,7 @@ public class StatisticsPreferences {
      */
     public String getUserId() {
         // Not read from preferences, so it follows the current login state.
-        String id = LoginService.getLoggedUserId(ctx);
-        return id;
+        return LoginService.getLoggedUserId(ctx);
     }
 
 }

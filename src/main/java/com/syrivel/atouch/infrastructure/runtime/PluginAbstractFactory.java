@@ -46,8 +46,7 @@ public abstract class PluginAbstractFactory {
         QrCodeResponseResolverFactory defaultFactory = new QrCodeResponseDefaultFactory();
         // Same decorator chain as loadQrCodeResponseResolverFactory, but applied to the built-in
         // default instead of registered factories.
-        QrCodeResponseResolverFactory factory = Decorator.decorate(defaultFactory).withImplementationsOf(QrCodeResponseStrategyFactoryDecorator.class);
-        return factory;
+        return Decorator.decorate(defaultFactory).withImplementationsOf(QrCodeResponseStrategyFactoryDecorator.class);
     }
 
     private static <T> T loadUniqueInstance(Class<T> klazz, Class<? extends ObjectDecorator<T>> decoratorKlazz)

@@ -76,8 +76,7 @@ public class ShareIntentBuilder {
         //feed it to buildEmailRequest
         Intent emailIntent = NavigationIntentFactory.buildEmailRequest(messageToShare.getChooserMessage(), messageToShare.getSubject(), messageToShare.getSpanned());
         // The chooser title reuses the label that also goes into the email request.
-        Intent chooser = Intent.createChooser(emailIntent, messageToShare.getChooserMessage());
-        return chooser;
+        return Intent.createChooser(emailIntent, messageToShare.getChooserMessage());
     }
 
     private static MessageToShare getMessageToShare(XMLNode shareActionByMail) {
@@ -89,8 +88,7 @@ public class ShareIntentBuilder {
         chooserMessage = shareActionByMail.getParent().getAttribute(ShareActionAttribute.LABEL.getName());
         subject = shareActionByMail.getAttribute(ShareActionAttribute.SUBJECT.getName());
         spanned = shareActionByMail.getAttribute(ShareActionAttribute.MESSAGE.getName());
-        MessageToShare messageToShare = new MessageToShare(chooserMessage, subject, spanned);
-        return messageToShare;
+        return new MessageToShare(chooserMessage, subject, spanned);
     }
 
     private static MessageToShare getMessageToShareFromTemplate(Context context, XMLNode shareActions, XMLNode shareActionByMailNode, String templateID) {

@@ -47,17 +47,14 @@ public abstract class AbstractSuggestionListAdapterFactory implements ListAdapte
 						Float.toString(ratio.convertY(yPlist)));
 		Cursor cursor = SQLiteQueryFactory.buildShowDataCursor(ctx, finalQuery);
 
-		ListAdapter listAdapter = newBackedAdapter(ctx, cursor);
-		return listAdapter;
+		return newBackedAdapter(ctx, cursor);
 	}
 
 	protected ListAdapter newListAdapter(Context ctx, Cursor cursor, DataListAdapter backedAdapter) {
 
 		DataListAdapter entityAdapter = new SuggestedEntityListAdapter(backedAdapter);
 
-		ListAdapter listAdapterBridge = new ListAdapterBridge(ctx, cursor, entityAdapter);
-
-		return listAdapterBridge;
+		return new ListAdapterBridge(ctx, cursor, entityAdapter);
 	}
 
 	protected ListAdapter newAlphabeticallyIndexedAdapter(Context ctx, Cursor cursor, DataListAdapter backedAdapter) {
@@ -68,9 +65,7 @@ public abstract class AbstractSuggestionListAdapterFactory implements ListAdapte
 		IndexedListAdapter indexedAdapter = new IndexedListAdapter(entityAdapter, new AlphabetIndexer(cursor, cursor
 				.getColumnIndexOrThrow("name"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
 		
-		ListAdapter listAdapterBridge = new IndexedListAdapterBridge(ctx, cursor, indexedAdapter);
-
-		return listAdapterBridge;
+		return new IndexedListAdapterBridge(ctx, cursor, indexedAdapter);
 	}
 
 	protected String getTypeAsString() {

@@ -40,8 +40,7 @@ public class FeedReaderPresenter {
 
     private String resolveFeedURL(IFeedReaderUI view) {
         IFeedReader feedReader = feedReaderFactory.buildFeedReader(view.getFeedReaderType());
-        String feedURL = feedReader.resolveFeedURL(view.getQuery());
-        return feedURL;
+        return feedReader.resolveFeedURL(view.getQuery());
     }
 
     public void onFeedRequestSuccessful(IFeedReaderUI view, String feedsRawContent) {

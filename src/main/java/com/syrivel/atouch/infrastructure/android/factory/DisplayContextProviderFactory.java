@@ -15,8 +15,7 @@ import com.syrivel.atouch.infrastructure.android.resource.PortraitDisplayContext
  */
 public class DisplayContextProviderFactory {
     public DisplayContextProvider createScreenContext(Context context) {
-        DisplayContextProvider displayContextProvider = new AndroidFullScreenDisplayContext(context);
-        return displayContextProvider;
+        return new AndroidFullScreenDisplayContext(context);
     }
     /**
      * The banner context keeps the full-screen context but overrides its height with the

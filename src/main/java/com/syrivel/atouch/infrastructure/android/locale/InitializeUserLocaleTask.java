@@ -56,18 +56,14 @@ public class InitializeUserLocaleTask implements ApplicationStartupTask {
     private boolean storeUserLocale(Context applicationContext, Locale locale) {
         Logger.getLogger().d(LocaleService.class, "Storing user locale : " + locale);
 
-        boolean succeded = SherpaPreferences.open(applicationContext).storeUserLocale(locale);
-
-        return succeded;
+        return SherpaPreferences.open(applicationContext).storeUserLocale(locale);
     }
 
     /**
      * @return the device default locale.
      */
     private Locale findBestSuitableUserLocale() {
-        Locale bestSuitableLocaleFound = Locale.getDefault();
-
-        return bestSuitableLocaleFound;
+        return Locale.getDefault();
     }
 
 }

@@ -40,9 +40,7 @@ public class AndroidFullScreenDisplayContext implements DisplayContextProvider {
 
 	@Override
 	public float getDensity() {
-		float density = context.getResources().getDisplayMetrics().density;
-
-		return density;
+		return context.getResources().getDisplayMetrics().density;
 	}
 
 	@Override
@@ -63,9 +61,7 @@ public class AndroidFullScreenDisplayContext implements DisplayContextProvider {
 	private static Display getDisplayInformation(Context context) {
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display display = windowManager.getDefaultDisplay();
-
-		return display;
+		return windowManager.getDefaultDisplay();
 	}
 
 }

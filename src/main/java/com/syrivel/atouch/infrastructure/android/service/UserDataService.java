@@ -325,9 +325,7 @@ public class UserDataService extends IntentService {
             throw new ConnectException(response.content);
         }
 
-        List<String> sqlToExecReceived = processResponse(response.content);
-
-        return sqlToExecReceived;
+        return processResponse(response.content);
     }
 
     private HttpResponseWrapper sendRequestSync(int requestType, String confirmation, String zip,

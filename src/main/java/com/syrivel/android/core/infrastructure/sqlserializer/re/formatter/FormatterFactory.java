@@ -24,15 +24,11 @@ public class FormatterFactory {
 
     public DateTimeFormatter buildDateTimeFormatter ( String name, String format)
     {
-        DateTimeFormatter dft = new DateTimeFormatter ( name, format, locale);
-
-        return dft;
+        return new DateTimeFormatter ( name, format, locale);
     }
     public DateTimeStyleFormatter buildDateTimeStyleFormatter ( String name, String format)
     {
-        DateTimeStyleFormatter dfts = new DateTimeStyleFormatter( name, format, locale);
-
-        return dfts;
+        return new DateTimeStyleFormatter( name, format, locale);
     }
 
     public String getLocaleString() {

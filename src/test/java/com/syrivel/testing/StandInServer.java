@@ -22,7 +22,7 @@ public class StandInServer extends ExternalResource {
     protected void before() throws Throwable {
         data = Files.createTempDirectory("server-data").toFile();
         FileUtils.copyDirectory(new File("stubs/server/data"), data);
-        server = new ShowServer(data, 8765).start();
+        server = new ShowServer(data, ShowServer.DEFAULT_PORT).start();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ImageViewFlipper extends ViewFlipper implements Animation.Animation
 
         // True only when exactly the second view arrives, so the animations are loaded once rather
         // than on every add.
-        if (containsAtLeastTwoViews()) {
+        if (containsExactlyTwoViews()) {
             Animation anim = AnimationUtils.loadAnimation(getContext(),
                     R.anim.splashscreen_in);
             setInAnimation(anim);
@@ -81,8 +81,7 @@ public class ImageViewFlipper extends ViewFlipper implements Animation.Animation
         }
     }
 
-    private boolean containsAtLeastTwoViews() {
-        // Despite the name, this is an equality test: three or more queued views give false.
+    private boolean containsExactlyTwoViews() {
         return views.size() == 2;
     }
 

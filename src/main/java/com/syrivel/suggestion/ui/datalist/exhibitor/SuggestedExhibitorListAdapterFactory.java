@@ -47,13 +47,11 @@ public class SuggestedExhibitorListAdapterFactory extends AbstractSuggestionList
 
     private static class ExhibitorAdapterStyle implements ListAdapterStyle {
 
-        private final int backgroundResourceColor;
+        private final int backgroundResource;
         private final int exhibitorHallColor;
 
         private ExhibitorAdapterStyle(int backgroundResource, int exhibitorHallColor) {
-            // Despite its name, this field holds a drawable resource id, not a color, and it is
-            // passed to setBackgroundResource.
-            this.backgroundResourceColor = backgroundResource;
+            this.backgroundResource = backgroundResource;
             this.exhibitorHallColor = exhibitorHallColor;
         }
 
@@ -61,7 +59,7 @@ public class SuggestedExhibitorListAdapterFactory extends AbstractSuggestionList
         public void applyStyle(Object rawHolder) {
             // The cast assumes the holder passed in was created by ExhibitorListAdapter.
             ExhibitorListAdapter.ExhibitorSuggestionHolder holder = (ExhibitorListAdapter.ExhibitorSuggestionHolder) rawHolder;
-            holder.frame.setBackgroundResource(backgroundResourceColor);
+            holder.frame.setBackgroundResource(backgroundResource);
             holder.exhibitHall.setTextColor(exhibitorHallColor);
         }
 

@@ -59,12 +59,12 @@ public class SuggestedProductListAdapterFactory extends AbstractSuggestionListAd
      */
     private static class ProductAdapterStyle implements ListAdapterStyle {
 
-        private final int backgroundColor;
+        private final int backgroundResource;
         private final int exhibitorNameColor;
 
-        private ProductAdapterStyle(int backgroundColor, int exhibitorNameColor) {
+        private ProductAdapterStyle(int backgroundResource, int exhibitorNameColor) {
 
-            this.backgroundColor = backgroundColor;
+            this.backgroundResource = backgroundResource;
             this.exhibitorNameColor = exhibitorNameColor;
         }
 
@@ -75,7 +75,7 @@ public class SuggestedProductListAdapterFactory extends AbstractSuggestionListAd
         @Override
         public void applyStyle(Object o) {
             ProductListAdapter.ProductSuggestionHolder view = (ProductListAdapter.ProductSuggestionHolder) o;
-            view.frame.setBackgroundResource(backgroundColor);
+            view.frame.setBackgroundResource(backgroundResource);
             view.exhibitor.setTextColor(exhibitorNameColor);
         }
     }

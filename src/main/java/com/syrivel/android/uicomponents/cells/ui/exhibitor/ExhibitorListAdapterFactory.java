@@ -63,11 +63,11 @@ public class ExhibitorListAdapterFactory extends AbstractListAdapterFactory {
         /**
          * Holds a drawable resource id, not a colour value.
          */
-        private final int backgroundResourceColor;
+        private final int backgroundResource;
         private final int exhibitorHallColor;
 
-        private ExhibitorAdapterStyle(int backgroundResourceColor, int exhibitorHallColor) {
-            this.backgroundResourceColor = backgroundResourceColor;
+        private ExhibitorAdapterStyle(int backgroundResource, int exhibitorHallColor) {
+            this.backgroundResource = backgroundResource;
             this.exhibitorHallColor = exhibitorHallColor;
         }
 
@@ -75,7 +75,7 @@ public class ExhibitorListAdapterFactory extends AbstractListAdapterFactory {
         public void applyStyle(Object rawHolder) {
             // Only holders built by ExhibitorListAdapter may be passed, or the cast throws.
             ExhibitorEntityHolder holder = (ExhibitorEntityHolder) rawHolder;
-            holder.frame.setBackgroundResource(backgroundResourceColor);
+            holder.frame.setBackgroundResource(backgroundResource);
             holder.exhibitHall.setTextColor(exhibitorHallColor);
         }
     }

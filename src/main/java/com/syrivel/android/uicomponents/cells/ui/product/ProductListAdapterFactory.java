@@ -31,8 +31,6 @@ public class ProductListAdapterFactory extends AbstractListAdapterFactory {
 	protected ListAdapter newListAdapter(Context context, Cursor cursor) {
 		final Resources res = context.getResources();
 
-		// The first argument is a drawable resource id for the cell background, not a colour,
-		// despite the parameter name.
 		final ListAdapterStyle style = new ProductAdapterStyle(R.drawable.data_list_cell_background,
                 res.getColor(R.color.ton6));
 
@@ -67,18 +65,18 @@ public class ProductListAdapterFactory extends AbstractListAdapterFactory {
 	 * ProductListAdapter.
 	 */
 	private static class ProductAdapterStyle implements ListAdapterStyle {
-		private final int backgroundColor;
+		private final int backgroundResource;
 		private final int exhibitorNameColor;
 
-		private ProductAdapterStyle(int backgroundColor, int exhibitorNameColor) {
-			this.backgroundColor = backgroundColor;
+		private ProductAdapterStyle(int backgroundResource, int exhibitorNameColor) {
+			this.backgroundResource = backgroundResource;
 			this.exhibitorNameColor = exhibitorNameColor;
 		}
 
 		@Override
 		public void applyStyle(Object object) {
 			ProductListEntityHolder holder = (ProductListEntityHolder) object;
-			holder.frame.setBackgroundResource(this.backgroundColor);
+			holder.frame.setBackgroundResource(this.backgroundResource);
 			holder.exhibitor.setTextColor(this.exhibitorNameColor);
 		}
 	}

@@ -15,12 +15,9 @@ class OpenPageWithParameter implements SmartAction{
     private int resourcePageID;
     private String parameterValue;
 
-    /**
-     * The parameter is stored as a generic value even though it is named as a speaker.
-     */
-    OpenPageWithParameter(int resourcePageID, String speakerName) {
+    OpenPageWithParameter(int resourcePageID, String parameterValue) {
         this.resourcePageID = resourcePageID;
-        parameterValue = speakerName;
+        this.parameterValue = parameterValue;
     }
 
     @Override

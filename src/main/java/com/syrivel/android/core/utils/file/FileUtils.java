@@ -75,7 +75,7 @@ public class FileUtils {
 	}
 
 	@Deprecated
-	public static void copyFileFromAssetsToReleaseFolder2(Context context,
+	public static void copyFileFromAssetsToPath(Context context,
 			String assetPath, String fileInReleaseFolder) {
 		try {
 			InputStream in = context.getAssets().open(assetPath);

@@ -77,7 +77,7 @@ public class SplashScreenViewFlipper extends ImageViewFlipper {
                         String origin = FileUtil.concatFileName(splashScreenDirPath, file);
                         String dest = FileUtils.localizedReleaseFilePath(getContext(), file);
 
-                        FileUtils.copyFileFromAssetsToReleaseFolder2(getContext(), origin, dest);
+                        FileUtils.copyFileFromAssetsToPath(getContext(), origin, dest);
                     }
                 }
 

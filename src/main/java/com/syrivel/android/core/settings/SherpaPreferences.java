@@ -237,11 +237,11 @@ public class SherpaPreferences
 
     public boolean isUpdateMessageDisplayable()
     {
-        // Defaults to true until storeUpdateMessageDisplayable stores false.
+        // Defaults to true until storeUpdateMessageNotDisplayable stores false.
         return getBoolean(PARAM_DISPLAY_UPDATE_MESSAGE, true);
     }
 
-    public boolean storeUpdateMessageDisplayable()
+    public boolean storeUpdateMessageNotDisplayable()
     {
         return storeBoolean(PARAM_DISPLAY_UPDATE_MESSAGE, false);
     }

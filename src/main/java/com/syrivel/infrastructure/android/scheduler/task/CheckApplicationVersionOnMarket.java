@@ -146,7 +146,7 @@ public class CheckApplicationVersionOnMarket
                 // The preference is saved on any dismissal, whether from the market button or the
                 // cancel button.
                 if(checkbox.isChecked())
-                    SherpaPreferences.open(dialog.getContext()).storeUpdateMessageDisplayable();
+                    SherpaPreferences.open(dialog.getContext()).storeUpdateMessageNotDisplayable();
             }
         });
         return dialog;

@@ -23,18 +23,18 @@ public class JSONWrapper {
         this.values.putAll(jsonObject);
     }
 
-    public boolean getBoolean(String value) {
+    public boolean getBoolean(String key) {
         // A present value that is not a String throws ClassCastException.
-        return Boolean.valueOf((String) getMappedValues().get(value));
+        return Boolean.valueOf((String) getMappedValues().get(key));
     }
 
-    public String getString(String value) {
+    public String getString(String key) {
         // A missing key throws NullPointerException here.
-        return getMappedValues().get(value).toString();
+        return getMappedValues().get(key).toString();
     }
 
-    public JSONWrapper getObject(String value) {
-        return new JSONWrapper((Map) getMappedValues().get(value));
+    public JSONWrapper getObject(String key) {
+        return new JSONWrapper((Map) getMappedValues().get(key));
     }
 
     private Map<String, Object> getMappedValues() {

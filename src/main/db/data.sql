@@ -30,7 +30,7 @@ INSERT INTO geozone (id, name, foreignid, objecttype, hall_id, floorplan) VALUES
     (11, 'Room 1', 'room_R1', 'Room', 1, 'hall1'),
     (12, 'Room 2', 'room_R2', 'Room', 2, 'hall2');
 
--- issue 14: the centres of the zones of stubs/floorplan/show-floorplans.json.
+-- The centres of the zones of stubs/floorplan/show-floorplans.json.
 INSERT INTO geozone_position (geozone_id, x, y) VALUES
     (1, 150, 150),
     (2, 300, 150),
@@ -156,7 +156,7 @@ INSERT INTO purchased_promo_image (id, purchased_promo_id, filename, lookupkey, 
     (8, 6, 'fpa_cobalt_portrait.png', '7b8c9d0e', 480, 800, 'portrait'),
     (9, 6, 'fpa_cobalt_landscape.png', '8c9d0e1f', 800, 480, 'landscape');
 
--- issue 11: the welcome page's full page ads (slot 7, shown on every visit): two ads weighted 3:1,
+-- The welcome page's full page ads (slot 7, shown on every visit): two ads weighted 3:1,
 -- with images for portrait and landscape screens of several sizes.
 INSERT INTO promo_slot (id, code, category_id, display_frequency) VALUES
     (7, 'full_page_ad_welcome', NULL, 100);

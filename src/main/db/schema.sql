@@ -50,7 +50,7 @@ CREATE TABLE booth (
     geozone_id INTEGER NOT NULL UNIQUE REFERENCES geozone (id)
 );
 
--- issue 14: where each geozone sits on its floorplan (its way-finding point, the centre of the
+-- Where each geozone sits on its floorplan (its way-finding point, the centre of the
 -- zone), in floorplan units; the near-me lists mark their items by the distance to the user.
 CREATE TABLE geozone_position (
     geozone_id INTEGER PRIMARY KEY REFERENCES geozone (id),

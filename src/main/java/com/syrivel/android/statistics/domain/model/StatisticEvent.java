@@ -4,6 +4,7 @@ package com.syrivel.android.statistics.domain.model;
  * One statistic event, as stored in the statistics database and sent to the server.
  */
 public class StatisticEvent {
+    private int id;
     private String action;
     private String actionParameter1;
     private String actionParameter2;
@@ -16,6 +17,14 @@ public class StatisticEvent {
     private String locale;
     private String sessionId;
     private String userId;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getAction() {
         return action;

@@ -64,19 +64,18 @@ public class StatisticsServicePresenter {
     }
 
     private void pushAllStat() {
-        // Events stored after this pull but before success are removed by the flush below.
         List<StatisticEvent> statsToSend = eventProvider.pullAllStat();
-        StatisticEventSenderListener listener = createSenderListener();
+        StatisticEventSenderListener listener = createSenderListener(statsToSend);
         statisticEventSender.sendStatistics(statsToSend, listener);
     }
 
-    private StatisticEventSenderListener createSenderListener() {
+    private StatisticEventSenderListener createSenderListener(final List<StatisticEvent> sentStats) {
         StatisticEventSenderListener listener = new StatisticEventSenderListener() {
             @Override
             public void onSuccessfullySendStat() {
-                // Stats are flushed only after a successful send, so a failed send keeps them for
-                // retry.
-                eventProvider.flushAllStats();
+                // Only the sent stats are flushed, and only after a successful send: a failed send
+                // keeps them for retry, and events stored during the send stay.
+                eventProvider.flushStats(sentStats);
                 stateProvider.pushNewState(StatisticsServiceState.IDLE);
             }
 

@@ -24,4 +24,10 @@ public interface StatisticEventProvider {
      * Remove all the stored StatisticEvent.
      */
     void flushAllStats();
+
+    /**
+     * Remove the given StatisticEvents, as pulled, once they are sent; events stored after the pull stay.
+     * @param sentStats the sent StatisticEvent
+     */
+    void flushStats(List<StatisticEvent> sentStats);
 }

@@ -15,8 +15,8 @@ public class DatabaseEventStatBuilder implements EventStatBuilder<Cursor> {
     @Override
     public StatisticEvent build(Cursor cursorToConvert) {
         // Columns are read by position, so the query that feeds this cursor must select these
-        // twelve fields in exactly this order (0 = action … 11 = user id). The cursor must already
-        // be on a row; it is not moved here.
+        // thirteen fields in exactly this order (0 = action … 11 = user id, 12 = row id). The cursor
+        // must already be on a row; it is not moved here.
         StatisticEvent actionStat = new StatisticEvent();
         actionStat.setAction(cursorToConvert.getString(0));
         actionStat.setActionParameter1(cursorToConvert.getString(1));
@@ -30,6 +30,7 @@ public class DatabaseEventStatBuilder implements EventStatBuilder<Cursor> {
         actionStat.setLocale(cursorToConvert.getString(9));
         actionStat.setSessionId(cursorToConvert.getString(10));
         actionStat.setUserId(cursorToConvert.getString(11));
+        actionStat.setId(cursorToConvert.getInt(12));
 
         return actionStat;
     }

@@ -86,4 +86,12 @@ public class DatabseStatisticEventProvider implements StatisticEventProvider {
 		deleteQuery.exec();
 	}
 
+	@Override
+	public void flushStats(List<StatisticEvent> sentStats) {
+		// Pulled events come in id order, so the last one bounds the rows that were sent.
+		SQLiteQuery deleteQuery = SQLiteQueryFactory.buildSQLQuery(dataProvider, context.getString(R.string.sql_req_stat_remove_sent_events));
+		deleteQuery.addParam(":last_sent_id", sentStats.isEmpty() ? 0 : sentStats.get(sentStats.size() - 1).getId());
+		deleteQuery.exec();
+	}
+
 }

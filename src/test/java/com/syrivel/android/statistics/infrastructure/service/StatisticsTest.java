@@ -11,12 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syrivel.android.core.settings.SherpaPreferences;
+import com.syrivel.android.statistics.domain.listener.StatisticEventSenderListener;
 import com.syrivel.android.statistics.domain.model.StatisticEvent;
+import com.syrivel.android.statistics.domain.presenter.StatisticsServicePresenter;
 import com.syrivel.android.statistics.domain.state.StatisticsServiceState;
 import com.syrivel.android.statistics.infrastructure.StatisticsPreferences;
 import com.syrivel.android.statistics.infrastructure.provider.DatabseStatisticEventProvider;
 import com.syrivel.android.statistics.infrastructure.provider.SharedPrefStatisticsServiceProvider;
 import com.syrivel.android.statistics.infrastructure.provider.StatDataProviderFactory;
+import com.syrivel.atouch.infrastructure.android.statistic.StatisticsFacade;
+import com.syrivel.infrastructure.android.service.data.EventStatType;
 import com.syrivel.testing.RunningApp;
 import com.syrivel.testing.StandInServer;
 
@@ -83,6 +87,22 @@ public class StatisticsTest {
         waitFor(app, StatisticsServiceState.IDLE);
         assertTrue(storedActions(app).isEmpty());
         assertTrue(receivedByTheStandIn().contains("\"action\":\"firstStartup\""));
+    }
+
+    @Test
+    public void anEventStoredWhileASendIsUnderWayIsKeptWhenThatSendSucceeds() {
+        RunningApp app = new RunningApp().launch();
+        runStartedStatisticServices(app);
+        List<StatisticEventSenderListener> sends = new ArrayList<>();
+        new StatisticsServicePresenter(new SharedPrefStatisticsServiceProvider(app.application()),
+                new DatabseStatisticEventProvider(app.application(), StatDataProviderFactory.getStatDatabase(app.application())),
+                () -> { }, (stats, listener) -> sends.add(listener)).onReceivedPushRequest();
+
+        StatisticsFacade.sendStat(app.application(), EventStatType.OPEN_PAGE, "home");
+        runStartedStatisticServices(app);
+        sends.get(0).onSuccessfullySendStat();
+
+        assertEquals("[openPage]", storedActions(app).toString());
     }
 
     @Test

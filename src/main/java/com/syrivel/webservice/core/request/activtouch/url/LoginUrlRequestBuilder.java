@@ -2,6 +2,9 @@ package com.syrivel.webservice.core.request.activtouch.url;
 
 import com.syrivel.webservice.api.configuration.WebServiceConfiguration;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Builds the login URL by putting the user id and the password into the query template.
  */
@@ -42,9 +45,13 @@ public class LoginUrlRequestBuilder extends AbstractUrlBuilder<LoginUrlRequestBu
 
     @Override
     public String buildUrl() {
-        // The password is placed in the URL text itself.
-        return rawUrl.replace(tokenize("userId"), userId)
-                .replace(tokenize("password"), password);
+        // The password is placed in the URL text itself, encoded as a query value.
+        try {
+            return rawUrl.replace(tokenize("userId"), URLEncoder.encode(userId, "UTF-8"))
+                    .replace(tokenize("password"), URLEncoder.encode(password, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

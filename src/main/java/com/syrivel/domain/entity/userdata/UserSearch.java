@@ -27,13 +27,13 @@ public class UserSearch extends IdentifiableUserData{
     }
 
     /**
-     * Unboxes targetID; fails if no target was ever set.
+     * Null if no target was ever set.
      */
-    public int getTargetID() {
+    public Integer getTargetID() {
         return this.targetID;
     }
 
-    public void setTargetID(final int targetID) {
+    public void setTargetID(final Integer targetID) {
         this.targetID = targetID;
     }
 

@@ -19,15 +19,15 @@ public class AnnotationInvocationHandler implements InvocationHandler {
 	}
 	
 	/**
-	 * Wraps the instance in a dynamic proxy exposing only the contract interface; calls outside it
-	 * are not reachable through the proxy.
+	 * Wraps the instance in a dynamic proxy exposing only the contract interface, and typed as it;
+	 * calls outside it are not reachable through the proxy.
 	 */
-	public static <U, T extends U> T 
+	public static <U, T extends U> U 
 	createProxy(T instance, Class<U> contract, MethodCommandResolver resolver) {
 		ClassLoader classLoader = instance.getClass().getClassLoader();
 		Class<?>[]  interfaces  = { contract };
 		
-		return (T)Proxy.newProxyInstance(classLoader, interfaces, new AnnotationInvocationHandler(instance, resolver));
+		return (U)Proxy.newProxyInstance(classLoader, interfaces, new AnnotationInvocationHandler(instance, resolver));
 	}
 
 	@Override

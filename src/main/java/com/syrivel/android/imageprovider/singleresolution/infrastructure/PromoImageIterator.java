@@ -26,8 +26,12 @@ public class PromoImageIterator implements Iterator<ImageResource>{
     @Override
     public boolean hasNext() {
         // hasNext advances the cursor, so calling it twice skips a row and next must follow each
-        // hasNext exactly once.
-        return cursor.moveToNext();
+        // hasNext exactly once. The cursor is closed once its rows are used up.
+        boolean hasNext = cursor.moveToNext();
+        if (!hasNext) {
+            cursor.close();
+        }
+        return hasNext;
     }
 
     @Override

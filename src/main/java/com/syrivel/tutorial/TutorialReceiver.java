@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.syrivel.atouch.infrastructure.android.task.ApplicationStartupTask;
 import com.syrivel.smartaction.command.OpenHelp;
@@ -17,7 +18,12 @@ public class TutorialReceiver extends BroadcastReceiver implements ApplicationSt
 
     @Override
     public void run(Context context) {
-        context.getApplicationContext().registerReceiver(this, new IntentFilter(OpenHelp.BROADCAST_ACTION));
+        // Kept from other apps where the system can (API 33 on), as the smart action receiver is.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(this, new IntentFilter(OpenHelp.BROADCAST_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(this, new IntentFilter(OpenHelp.BROADCAST_ACTION));
+        }
     }
 
     @Override

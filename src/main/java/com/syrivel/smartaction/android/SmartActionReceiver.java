@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.syrivel.android.R;
 import com.syrivel.atouch.infrastructure.android.task.ApplicationStartupTask;
@@ -21,7 +22,12 @@ public class SmartActionReceiver extends BroadcastReceiver implements Applicatio
     public void run(Context context) {
         IntentFilter filter = new IntentFilter(SMART_ACTION);
         filter.addDataScheme(context.getString(R.string.scheme_name));
-        context.getApplicationContext().registerReceiver(this, filter);
+        // Kept from other apps where the system can (API 33 on); only the app's own broadcasts run actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(this, filter);
+        }
     }
 
     @Override
